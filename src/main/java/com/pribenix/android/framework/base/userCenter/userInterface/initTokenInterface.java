@@ -1,0 +1,7 @@
+package com.pribenix.android.framework.base.userCenter.userInterface;
+
+/**
+ * Declares no methods, so implementing it adds no behavior.
+ */
+public interface initTokenInterface {
+}

@@ -1,0 +1,14 @@
+package com.pribenix.android.framework.hotfix;
+
+/**
+ * 资源
+ */
+
+public final class R {
+
+    public static final class string {
+
+        public static final int app_name = 0x7f06002c;
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.pribenix.android.framework.hybrid;
+
+import android.webkit.WebView;
+
+public interface OnHttpUrlFilter {
+    HandleResult httpUrlFilter(WebView view, String url, String schema);
+}

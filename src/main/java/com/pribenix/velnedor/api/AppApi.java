@@ -1,0 +1,4 @@
+package com.pribenix.velnedor.api;
+
+public interface AppApi {
+}

@@ -1,0 +1,36 @@
+package com.pribenix.velnedor.common.home;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click, with both strings fixed at construction and in that order, to the
+ * fragment's _lambda$bindBanner$1.
+ */
+final class HomeNativeFragment$$Lambda$2 implements View.OnClickListener {
+    private final HomeNativeFragment first;
+    private final String second;
+    private final String third;
+
+    private HomeNativeFragment$$Lambda$2(HomeNativeFragment first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    private static View.OnClickListener get$Lambda(HomeNativeFragment first, String second, String third) {
+        return new HomeNativeFragment$$Lambda$2(first, second, third);
+    }
+
+    public static View.OnClickListener lambdaFactory$(HomeNativeFragment first, String second, String third) {
+        return new HomeNativeFragment$$Lambda$2(first, second, third);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // Holds the fragment strongly, so it stays reachable while any view keeps this listener.
+        this.first._lambda$bindBanner$1(this.second, this.third, view);
+    }
+}

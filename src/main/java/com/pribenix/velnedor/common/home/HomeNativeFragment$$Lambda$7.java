@@ -1,0 +1,34 @@
+package com.pribenix.velnedor.common.home;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards each click, with the string fixed at construction, to the fragment's
+ * _lambda$bindGrouponPart$6.
+ */
+final class HomeNativeFragment$$Lambda$7 implements View.OnClickListener {
+    private final HomeNativeFragment first;
+    private final String second;
+
+    private HomeNativeFragment$$Lambda$7(HomeNativeFragment first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    private static View.OnClickListener get$Lambda(HomeNativeFragment first, String second) {
+        return new HomeNativeFragment$$Lambda$7(first, second);
+    }
+
+    public static View.OnClickListener lambdaFactory$(HomeNativeFragment first, String second) {
+        return new HomeNativeFragment$$Lambda$7(first, second);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        // Holds the fragment strongly, so it stays reachable while any view keeps this listener.
+        this.first._lambda$bindGrouponPart$6(this.second, view);
+    }
+}

@@ -1,0 +1,71 @@
+package com.pribenix.velnedor.common.home;
+
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.pribenix.android.framework.hybrid.WebViewHandler;
+import com.pribenix.android.framework.utils.Base64Utils;
+import com.pribenix.android.framework.utils.GsonUtils;
+import com.pribenix.velnedor.AppConfig;
+import com.pribenix.velnedor.common.MainActivity;
+import com.pribenix.velnedor.common.login.LoginHelper;
+import com.pribenix.velnedor.common.web.WebViewFragment;
+import com.pribenix.velnedor.entities.H5PageEntity;
+
+public class PlanFragment extends WebViewFragment {
+
+    private boolean mPageLoaded = false;
+
+    @Override
+    protected String onWebViewLoadUrl() {
+        mPageLoaded = true;
+        return AppConfig.getAppConfig(getActivity()).getHrefUrls().getMyBuyCar();
+    }
+
+    @Override
+    protected void onFragmentShowed() {
+        if (mPageLoaded) {
+            mWebView.loadUrl(onWebViewLoadUrl());
+        }
+    }
+
+    @Override
+    protected void shouldOverrideUrl(WebView view, @NonNull String url) {
+        Uri uri = Uri.parse(url);
+        String param = uri.getQueryParameter("param");
+        if (!TextUtils.isEmpty(param)) {
+            param = Base64Utils.decode(param.replace(" ", "+"));
+            H5PageEntity pageEntity = GsonUtils.fromJson(param, H5PageEntity.class);
+            if (pageEntity != null && pageEntity.getData() != null) {
+                pageEntity.getData().setUserAuth(LoginHelper.getUserAuth());
+                if (pageEntity.getData().getToRouter().equals(AppConfig.getAppConfig(getActivity()).getRouters().getMyBuyCar())) {
+                    // 隐藏返回按钮
+                    pageEntity.getData().setHideBack(true);
+                    WebViewHandler.executeFailJS(mWebView, GsonUtils.toJson(pageEntity));
+                } else {
+                    // 隐藏返回按钮
+                    pageEntity.getData().setHideBack(true);
+                    WebViewHandler.executeDoneJS(mWebView, GsonUtils.toJson(pageEntity));
+                    ((MainActivity) getActivity()).shouldOverrideUrl(pageEntity);
+                }
+            } else {
+                WebViewHandler.executeFailJS(mWebView, param);
+            }
+        } else {
+            WebViewHandler.executeFailJS(mWebView, null);
+        }
+    }
+
+    @Override
+    protected boolean onWebPageUrlLoading(WebView view, String url) {
+        return ((MainActivity) getActivity()).onWebPageUrlLoading(view, url);
+    }
+
+    @Override
+    protected boolean onStopRemoveWebView() {
+        return false;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.pribenix.velnedor.event;
+
+public class CarInfoTitleEvent {
+    public String nickName;
+}

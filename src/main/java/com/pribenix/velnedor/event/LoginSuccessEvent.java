@@ -1,0 +1,4 @@
+package com.pribenix.velnedor.event;
+
+public class LoginSuccessEvent {
+}

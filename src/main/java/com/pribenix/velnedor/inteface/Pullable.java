@@ -1,0 +1,7 @@
+package com.pribenix.velnedor.inteface;
+
+public interface Pullable {
+	boolean canPullDown();
+
+	boolean canPullUp();
+}
