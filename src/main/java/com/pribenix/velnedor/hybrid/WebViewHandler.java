@@ -23,7 +23,7 @@ import com.velnedor.amap.LocationManager;
 import com.velnedor.umeng.ShareDialog;
 import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.models.HybridModel;
-import com.pribenix.velnedor.models.PayResult;
+import com.pribenix.velnedor.entities.pay.PayResult;
 import com.pribenix.velnedor.models.ShareInfo;
 import com.pribenix.velnedor.utils.LogUtils;
 import com.pribenix.velnedor.views.dialog.ProgressDialog;

@@ -1,0 +1,7 @@
+package com.pribenix.velnedor.entities.Index;
+
+/**
+ * 旧版首页购车笔记 (api/Recommend/GetRecommendPurchaseNoteList)
+ */
+public class IndexBuyCarNoteEntity {
+}

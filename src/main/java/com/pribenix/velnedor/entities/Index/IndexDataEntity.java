@@ -1,0 +1,7 @@
+package com.pribenix.velnedor.entities.Index;
+
+/**
+ * 旧版首页数据 (api/index/getIndex)
+ */
+public class IndexDataEntity {
+}

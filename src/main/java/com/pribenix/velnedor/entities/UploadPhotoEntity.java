@@ -1,0 +1,7 @@
+package com.pribenix.velnedor.entities;
+
+/**
+ * 上传车辆照片请求体
+ */
+public class UploadPhotoEntity {
+}

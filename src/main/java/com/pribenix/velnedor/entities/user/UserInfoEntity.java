@@ -1,0 +1,7 @@
+package com.pribenix.velnedor.entities.user;
+
+/**
+ * 旧版用户信息接口 (ymc/user/info) 的返回
+ */
+public class UserInfoEntity {
+}

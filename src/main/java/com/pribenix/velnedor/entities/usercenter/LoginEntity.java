@@ -1,0 +1,7 @@
+package com.pribenix.velnedor.entities.usercenter;
+
+/**
+ * 用户中心登录请求体 (authorization)
+ */
+public class LoginEntity {
+}
