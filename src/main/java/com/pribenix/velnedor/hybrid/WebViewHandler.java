@@ -25,7 +25,7 @@ import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.models.HybridModel;
 import com.pribenix.velnedor.entities.pay.PayResult;
 import com.pribenix.velnedor.models.ShareInfo;
-import com.pribenix.velnedor.utils.LogUtils;
+import com.pribenix.android.framework.utils.LogUtils;
 import com.pribenix.velnedor.views.dialog.ProgressDialog;
 import com.pribenix.velnedor.wxapi.ShareHelper;
 

@@ -3,6 +3,7 @@ package com.pribenix.velnedor.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pribenix.android.framework.utils.GsonUtils;
 import com.pribenix.velnedor.AppConfig;
 import com.pribenix.velnedor.common.web.WebViewFragment;
 import com.pribenix.velnedor.entities.Index.UserCity;

@@ -31,7 +31,7 @@ import com.pribenix.velnedor.api.CarApi;
 import com.pribenix.velnedor.entities.carinfo.CarInfoEntity;
 import com.pribenix.velnedor.entities.carinfo.CarSeries;
 import com.pribenix.velnedor.event.GetCarSeriesEvent;
-import com.pribenix.velnedor.utils.NetWorkUtils;
+import com.pribenix.android.framework.utils.NetWorkUtils;
 import com.pribenix.velnedor.utils.PopupWindowUtils;
 import com.pribenix.velnedor.views.Bookends;
 import com.pribenix.velnedor.views.LoadingPage;

@@ -59,7 +59,7 @@ import com.pribenix.velnedor.entities.Index.IndexRadiosEntity;
 import com.pribenix.velnedor.entities.Index.UserCity;
 import com.pribenix.velnedor.utils.ConstantsUtil;
 import com.pribenix.velnedor.utils.DateUtil;
-import com.pribenix.velnedor.utils.GsonUtils;
+import com.pribenix.android.framework.utils.GsonUtils;
 import com.pribenix.velnedor.utils.PriceFormatUtils;
 import com.pribenix.velnedor.utils.ProgressDialogUtils;
 import com.pribenix.velnedor.utils.SharedPreferencesUtil;

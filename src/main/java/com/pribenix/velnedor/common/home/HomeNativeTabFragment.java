@@ -1529,7 +1529,7 @@ public class HomeNativeTabFragment extends BaseFragment {
                 // WebViewFragment.userCity is turned into JSON and parsed back, so the posted
                 // event is a new UserCity object. It reaches onEventMainThread, which reloads the
                 // page if the store changed.
-                UserCity userCity = GsonUtils.fromJson(com.pribenix.velnedor.utils.GsonUtils.objectToJson(WebViewFragment.userCity), UserCity.class);
+                UserCity userCity = GsonUtils.fromJson(GsonUtils.objectToJson(WebViewFragment.userCity), UserCity.class);
                 EventBus.getDefault().post(userCity);
             }
         }).onFailure(new Action1<CallException>() {
@@ -1543,7 +1543,7 @@ public class HomeNativeTabFragment extends BaseFragment {
                     // The cached result is reused only when it has no store.
                     if (!cityStoreEntity.isHasStore()) {
                         ConstantsUtil.saveStoreInfo(getActivity(), cityStoreEntity);
-                        UserCity userCity = GsonUtils.fromJson(com.pribenix.velnedor.utils.GsonUtils.objectToJson(WebViewFragment.userCity), UserCity.class);
+                        UserCity userCity = GsonUtils.fromJson(GsonUtils.objectToJson(WebViewFragment.userCity), UserCity.class);
                         EventBus.getDefault().post(userCity);
                     }
                 }
