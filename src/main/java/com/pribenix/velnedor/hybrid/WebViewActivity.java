@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.pribenix.velnedor.R;
-import com.pribenix.velnedor.common.base.ActionBarActivity;
+import com.pribenix.android.framework.base.ActionBarActivity;
 
 public class WebViewActivity extends ActionBarActivity {
 
