@@ -13,7 +13,7 @@ import android.widget.EditText;
  * icon empties the field. The right compound drawable of the layout is used as the icon, or the
  * platform's delete icon when none is set.
  */
-public class ClearEditText extends EditText implements TextWatcher {
+public class ClearEditText extends EditText {
 
     private Drawable mClearDrawable;
 
@@ -33,7 +33,20 @@ public class ClearEditText extends EditText implements TextWatcher {
         }
         mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
-        addTextChangedListener(this);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                setClearIconVisible(hasFocus() && s.length() > 0);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     private void setClearIconVisible(boolean visible) {
@@ -54,18 +67,5 @@ public class ClearEditText extends EditText implements TextWatcher {
             setText("");
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        setClearIconVisible(hasFocus() && s.length() > 0);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
     }
 }
