@@ -213,8 +213,8 @@ public class PageActionHandle {
         model1 = hybridEvent.getHybridModel();
         webView1 = hybridEvent.getEventSource();
         if (model1 != null) {
-            String city = model1.getData().get("cityType");
-            String citysaveType = model1.getData().get("saveType");
+            String city = (String) model1.getData().get("cityType");
+            String citysaveType = (String) model1.getData().get("saveType");
             if (!TextUtils.isEmpty(city)) {
                 if (!EventBus.getDefault().isRegistered(this))
                     EventBus.getDefault().register(this);
@@ -278,7 +278,7 @@ public class PageActionHandle {
         model = hybridEvent.getHybridModel();
         webView = hybridEvent.getEventSource();
         if (model != null) {
-            String type = model.getData().get("storeType");
+            String type = (String) model.getData().get("storeType");
             if (!EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().register(this);
             Context context = hybridEvent.getEventContext();

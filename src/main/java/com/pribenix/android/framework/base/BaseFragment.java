@@ -1,5 +1,8 @@
 package com.pribenix.android.framework.base;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.pribenix.android.framework.statistic.EventRecorder;
 
@@ -10,6 +13,28 @@ import com.pribenix.android.framework.statistic.EventRecorder;
 public class BaseFragment extends RxFragment {
 
     private String pageEventParams;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!isHidden()) {
+            onFragmentShowed();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onFragmentShowed();
+        }
+    }
+
+    /**
+     * Called when the fragment is shown: once its view exists, and again each time a tab shows it.
+     */
+    protected void onFragmentShowed() {
+    }
 
     @Override
     public void onResume() {
