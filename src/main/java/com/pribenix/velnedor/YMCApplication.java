@@ -8,6 +8,9 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.tencent.bugly.crashreport.CrashReport;
 import com.pribenix.android.framework.APPEnvironment;
 import com.pribenix.android.framework.base.BaseApplication;
@@ -29,6 +32,15 @@ public class YMCApplication extends BaseApplication {
 
     static YMCApplication sInstance;
     static Context applicationContext;
+    static RequestQueue sRequestQueue;
+
+    /** The app's one Volley queue, made on first use. */
+    public static RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(applicationContext);
+        }
+        return sRequestQueue;
+    }
 
     @Override
     public void onCreate() {

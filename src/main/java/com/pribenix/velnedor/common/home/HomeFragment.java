@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.pribenix.android.framework.base.userCenter.userBean.ReponseTokenBean;
 import com.pribenix.android.framework.hybrid.WebViewHandler;
 import com.pribenix.android.framework.utils.Base64Utils;
 import com.pribenix.android.framework.utils.GsonUtils;
@@ -36,7 +37,7 @@ public class HomeFragment extends WebViewFragment {
         	String jsonString = Base64Utils.decode(params);
         	H5PageEntity pageEntity = GsonUtils.fromJson(jsonString, H5PageEntity.class);
         	if(pageEntity!=null&&pageEntity.getData()!=null){
-        		pageEntity.getData().setUserAuth(LoginHelper.getUserAuth());
+        		pageEntity.getData().setUserAuth((ReponseTokenBean) LoginHelper.getUserAuth().getOrigin());
         		if(pageEntity.getData().getToRouter().equals(AppConfig.getAppConfig(getActivity()).getRouters().getHome())){
         			pageEntity.getData().setHideBack(true);
             		WebViewHandler.executeFailJS(mWebView, GsonUtils.toJson(pageEntity));

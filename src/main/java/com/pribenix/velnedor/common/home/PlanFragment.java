@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.pribenix.android.framework.base.userCenter.userBean.ReponseTokenBean;
 import com.pribenix.android.framework.hybrid.WebViewHandler;
 import com.pribenix.android.framework.utils.Base64Utils;
 import com.pribenix.android.framework.utils.GsonUtils;
@@ -39,7 +40,7 @@ public class PlanFragment extends WebViewFragment {
             param = Base64Utils.decode(param.replace(" ", "+"));
             H5PageEntity pageEntity = GsonUtils.fromJson(param, H5PageEntity.class);
             if (pageEntity != null && pageEntity.getData() != null) {
-                pageEntity.getData().setUserAuth(LoginHelper.getUserAuth());
+                pageEntity.getData().setUserAuth((ReponseTokenBean) LoginHelper.getUserAuth().getOrigin());
                 if (pageEntity.getData().getToRouter().equals(AppConfig.getAppConfig(getActivity()).getRouters().getMyBuyCar())) {
                     // 隐藏返回按钮
                     pageEntity.getData().setHideBack(true);
