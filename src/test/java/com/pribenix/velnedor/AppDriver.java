@@ -3,6 +3,7 @@ package com.pribenix.velnedor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,15 +17,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.google.gson.JsonObject;
 import com.pribenix.velnedor.stub.server.StubServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric as a device would: the stand-in server, granted permissions, a location
  * fix, and the activities the app starts (each started, covered, resumed and finished in turn, results
- * handed back to the caller). Shared by the start command and the tests.
+ * handed back to the caller). Shared by the start command and the tests: {@code @Rule public final
+ * AppDriver device = new AppDriver();} (as a rule it closes the activities left open after the test).
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -62,9 +69,19 @@ public final class AppDriver {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
+    @Override
+    protected void after() {
+        while (!stack.isEmpty()) stack.remove(stack.size() - 1).close();
+    }
+
     /** The servers stop answering: the app's requests find the stopped server's closed port. */
     public static void serverUnreachable() {
         StubServer.stop();
+    }
+
+    /** The stand-in server's data (seed.json as changed so far), for a test to set its input. */
+    public static JsonObject serverData() {
+        return ReflectionHelpers.getStaticField(StubServer.class, "db");
     }
 
     /** Gives the device a network fix; the geocoder names the place (city null: a fix with no place name). */
@@ -100,7 +117,12 @@ public final class AppDriver {
 
     /** Starts the app from its launcher and passes the first-run guide as a user does. */
     public Activity boot() {
-        launch();
+        return boot(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity that answers intent and passes the first-run guide as a user does. */
+    public Activity boot(Intent intent) {
+        launch(intent);
         step();
         View guide = top() == null ? null : top().findViewById(R.id.guideGallery);
         if (guide != null && guide.getVisibility() == View.VISIBLE) click(R.id.btnHome);
@@ -188,15 +210,62 @@ public final class AppDriver {
         step();
     }
 
-    /** The top activity's view tree, one visible view a line, with ids and texts. */
-    public String screen() {
-        if (top() == null) return "(no activity)";
-        StringBuilder sb = new StringBuilder(top().getClass().getName()).append('\n');
-        dump(top().getWindow().getDecorView(), "", sb);
+    /** Clicks the first list item (in any list on the top activity) whose texts contain text. */
+    public void clickItem(String text) {
+        clickItem(find(top().getWindow().getDecorView(), text), text);
+    }
+
+    /** Clicks the first item of the list listId whose texts contain text. */
+    public void clickItem(int listId, String text) {
+        clickItem((AdapterView<?>) top().findViewById(listId), text);
+    }
+
+    private void clickItem(AdapterView<?> list, String text) {
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (texts(item).contains(text)) {
+                list.performItemClick(item, i, list.getAdapter().getItemId(i));
+                step();
+                return;
+            }
+        }
+        throw new AssertionError("no list item \"" + text + "\"\n" + screen());
+    }
+
+    private AdapterView<?> find(View v, String text) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            Adapter a = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                if (texts(a.getView(i, null, (ViewGroup) v)).contains(text)) return (AdapterView<?>) v;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The texts a view shows, in tree order. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        dump(v, "", sb);
         return sb.toString();
     }
 
-    private void dump(View v, String indent, StringBuilder sb) {
+    /** The top activity's view tree, one visible view a line, with ids and texts. */
+    public String screen() {
+        if (top() == null) return "(no activity)";
+        return top().getClass().getName() + "\n" + texts(top().getWindow().getDecorView());
+    }
+
+    /** The view tree of the dialog shown last, or "" when none is showing. */
+    public String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    private static void dump(View v, String indent, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         sb.append(indent).append(v.getClass().getSimpleName());
         if (v.getId() > 0) {
