@@ -1,7 +1,8 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk is not served). As WeChat does,
 // a request is answered by starting the app's <package>.wxapi.WXEntryActivity (or WXPayEntryActivity
 // for pay) with the response, which handleIntent hands to the activity's IWXAPIEventHandler.
-// A share comes back done; a pay order comes back unpaid (user cancelled): this is billing.
+// A share comes back done; a pay order comes back unpaid (user cancelled): this is billing. Without
+// WeChat on the device nothing is sent and sendReq returns false.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -37,6 +38,11 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            try {
+                mContext.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return false;
+            }
             boolean pay = req instanceof PayReq;
             mContext.startActivity(new Intent()
                     .setClassName(mContext, mContext.getPackageName() + (pay ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"))
