@@ -1,0 +1,71 @@
+package com.pribenix.velnedor.common.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+
+import com.pribenix.velnedor.AppDriver;
+import com.pribenix.velnedor.R;
+import com.pribenix.velnedor.SeededUser;
+import com.pribenix.velnedor.common.MainActivity;
+import com.pribenix.velnedor.common.login.LoginActivity;
+import com.pribenix.velnedor.common.login.LoginHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayDeque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order tab: the user's order page when logged in; a guest is sent to login and back to the My tab. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentTest {
+
+    @Rule
+    public final AppDriver device = new AppDriver();
+    private MainActivity main;
+
+    @Before
+    public void boot() {
+        LoginHelper.logout(false, device.app);   // the session is static: an earlier test's login
+        device.locate(31.2304, 121.4737, "上海市", "上海市", "021");
+        device.boot();
+        main = device.until(MainActivity.class);
+    }
+
+    @Test
+    public void guestIsSentToLoginAndTheMyTab() {
+        device.click(R.id.tab_order);
+        LoginActivity login = device.until(LoginActivity.class);
+        assertEquals("mainPageOrderTab", login.getIntent().getStringExtra("continueGoPage"));
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_my)).isChecked());
+    }
+
+    @Test
+    public void loggedInUserGetsTheOrderPage() {
+        SeededUser.logIn(device);
+        device.click(R.id.tab_order);
+        device.run(500);
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_order)).isChecked());
+        String url = shadowOf(findWebView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("#/myOrder"));
+    }
+
+    /** The shown tab's web view. */
+    private WebView findWebView() {
+        ArrayDeque<View> todo = new ArrayDeque<>();
+        todo.add(main.findViewById(R.id.contain));
+        for (View v; (v = todo.poll()) != null; ) {
+            if (v instanceof WebView && v.isShown()) return (WebView) v;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+        }
+        throw new AssertionError(device.screen());
+    }
+}
