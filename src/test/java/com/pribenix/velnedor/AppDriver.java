@@ -210,24 +210,25 @@ public final class AppDriver extends ExternalResource {
         step();
     }
 
-    /** Clicks the first list item (in any list on the top activity) whose texts contain text. */
+    /** Clicks the first list item (in any list on the top activity) whose texts contain text, once it is shown. */
     public void clickItem(String text) {
-        clickItem(find(top().getWindow().getDecorView(), text), text);
+        clickItem(0, text);
     }
 
-    /** Clicks the first item of the list listId whose texts contain text. */
+    /** Clicks the first item of the list listId (0: any list) whose texts contain text, once it is shown. */
     public void clickItem(int listId, String text) {
-        clickItem((AdapterView<?>) top().findViewById(listId), text);
-    }
-
-    private void clickItem(AdapterView<?> list, String text) {
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            if (texts(item).contains(text)) {
-                list.performItemClick(item, i, list.getAdapter().getItemId(i));
-                step();
-                return;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            AdapterView<?> list = listId == 0 ? find(top().getWindow().getDecorView(), text) : (AdapterView<?>) top().findViewById(listId);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                if (texts(item).contains(text)) {
+                    list.performItemClick(item, i, list.getAdapter().getItemId(i));
+                    step();
+                    return;
+                }
             }
+            step();
         }
         throw new AssertionError("no list item \"" + text + "\"\n" + screen());
     }
