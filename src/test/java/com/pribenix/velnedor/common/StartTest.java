@@ -20,14 +20,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The start issue's jobs: the launcher's boot chain, city and store choice, the deep-link entry and the update check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class StartTest {
 
     @Rule
@@ -71,8 +69,9 @@ public class StartTest {
         device.until(StoreConfirmActivity.class);
         device.click(R.id.choose_other_store);
         device.until(ChooseStoreActivity.class);
-        // the store that is being upgraded is listed apart
-        assertTrue(device.screen(), device.screen().contains("整改升级中"));
+        // the store that is being upgraded is listed apart, and can't be chosen
+        device.clickItem("整改升级中");
+        assertTrue(device.top() instanceof ChooseStoreActivity);
 
         device.clickItem("天河店");
         device.until(MainActivity.class);
