@@ -362,6 +362,7 @@ public class LoginActivity extends YMCBaseActivity {
                     finish();
                 } else {
                     LoginUtils.ExitDialog(LoginActivity.this);
+                    return true;
                 }
             } else {
                 finish();

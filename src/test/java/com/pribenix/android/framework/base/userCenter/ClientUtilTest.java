@@ -15,6 +15,7 @@ import com.pribenix.velnedor.common.login.LoginHelper;
 import com.pribenix.velnedor.stub.server.StubServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +31,12 @@ import static org.junit.Assert.assertTrue;
 public class ClientUtilTest {
 
     private static final String PHONE = "13800138000";
-    private AppDriver device;
+    @Rule
+    public final AppDriver device = new AppDriver();
     private Application app;
 
     @Before
     public void setUp() {
-        device = new AppDriver();
         app = device.app;
         LoginHelper.logout(false, app);   // static session of an earlier test
     }
