@@ -1,0 +1,62 @@
+package com.pribenix.velnedor.common.home;
+
+import com.pribenix.velnedor.AppDriver;
+import com.pribenix.velnedor.common.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab's feed: the activities and notes of the user's city, and the cached feed when the server fails. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HomeNativeTabFragmentTest {
+
+    @Rule
+    public final AppDriver device = new AppDriver();
+
+    @Before
+    public void newProcess() {
+        // a static flag that an earlier test's home cleared when it stopped; a new process starts with it set
+        HomeNativeTabFragment.refreshIndexData = true;
+    }
+
+    private String home() {
+        device.locate(31.2304, 121.4737, "上海市", "上海市", "021");
+        device.boot();
+        device.until(MainActivity.class);
+        device.run(1500);
+        return device.screen();
+    }
+
+    @Test
+    public void homeShowsTheActivitiesAndNotesOfTheUsersCity() {
+        String screen = home();
+        // specials, flash sale with its countdown, group-buy, buy-now, notes and promises
+        for (String shown : new String[]{"大众 朗逸", "市场指导价：12.09万元", "周末闪购", "距报名结束:",
+                "卡罗拉 百人团", "立即报名", "英朗 15N 自动精英型", "王先生在上海提了朗逸", "两年前的速腾 如今依然好开", "价格透明"}) {
+            assertTrue(shown + "\n" + screen, screen.contains(shown));
+        }
+        // a note of another city stays out
+        assertFalse(screen, screen.contains("广州刘先生喜提英朗"));
+    }
+
+    @Test
+    public void homeShowsTheCachedFeedWhenTheServerFails() {
+        home();
+        AppDriver.serverUnreachable();
+
+        device.launch();
+        device.until(MainActivity.class);
+        device.run(1500);
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("周末闪购"));
+        assertTrue(screen, screen.contains("王先生在上海提了朗逸"));
+    }
+}
