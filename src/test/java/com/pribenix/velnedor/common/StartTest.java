@@ -46,7 +46,7 @@ public class StartTest {
         // the nearest of Shanghai's two stores is saved as the user's
         assertEquals("ST002", savedCity().getStoreSysid());
         device.run(1000);
-        assertTrue(device.screen(), device.screen().contains("悦买车上海浦东体验店"));
+        assertTrue(device.screen(), device.screen().contains("Velnedor上海浦东体验店"));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class StartTest {
         device.boot();
         device.until(StoreConfirmActivity.class);
         assertTrue(device.screen(), device.screen().contains("南京市"));
-        assertTrue(device.screen(), device.screen().contains("悦买车上海徐汇体验店"));
+        assertTrue(device.screen(), device.screen().contains("Velnedor上海徐汇体验店"));
 
         device.click(R.id.tv_sure);
         device.until(MainActivity.class);
