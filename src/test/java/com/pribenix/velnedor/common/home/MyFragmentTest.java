@@ -13,6 +13,7 @@ import com.pribenix.velnedor.common.login.LoginHelper;
 import com.pribenix.velnedor.common.personal.CarInfoActivity;
 import com.pribenix.velnedor.common.personal.PersonalDetailActivity;
 import com.pribenix.velnedor.common.wallet.MyWalletActivity;
+import com.pribenix.velnedor.entities.carinfo.MyCarInfoEntity;
 import com.pribenix.velnedor.stub.server.StubServer;
 
 import org.junit.Before;
@@ -57,18 +58,20 @@ public class MyFragmentTest {
     @Test
     public void showsTheLoggedInUserAndTheirCars() {
         SeededUser.logIn(device);
-        device.click(R.id.tab_my);
+        assertEquals("小悦", LoginHelper.getUserInfo().getNickName());
+        AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().remove("nickName");
+        device.click(R.id.tab_my);   // the centre refreshes the profile: the user has no nickname now
         device.run(1500);
 
         assertFalse(shown(R.id.loginArea));
-        assertEquals("小悦", text(R.id.userPhone));   // the seeded user's nickname, shown in place of the phone
+        assertEquals(SeededUser.PHONE, text(R.id.userPhone));
         assertTrue(shown(R.id.my_car_item));
         assertEquals("大众", text(R.id.car_name));
         assertEquals("朗逸 2017款 1.6L 自动舒适版", text(R.id.car_model));
         assertEquals("已提车", text(R.id.order_intro));
 
         View car = main.findViewById(R.id.car_name);
-        while (!(car.getTag() instanceof com.pribenix.velnedor.entities.carinfo.MyCarInfoEntity)) car = (View) car.getParent();
+        while (!(car.getTag() instanceof MyCarInfoEntity)) car = (View) car.getParent();   // the banner's page
         car.performClick();
         CarInfoActivity info = device.until(CarInfoActivity.class);
         assertEquals("YMC201703150001", info.getIntent().getStringExtra("orderNumber"));
@@ -105,7 +108,7 @@ public class MyFragmentTest {
         device.click(R.id.client_call);
         Intent dial = device.outside.get(device.outside.size() - 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertTrue(dial.getData().toString().startsWith("tel:"));
+        assertEquals("tel:400-123-4567", dial.getData().toString());   // config.json's hot-line with the scheme added
     }
 
     @Test

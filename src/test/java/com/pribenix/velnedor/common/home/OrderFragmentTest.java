@@ -3,7 +3,9 @@ package com.pribenix.velnedor.common.home;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.R;
@@ -11,6 +13,7 @@ import com.pribenix.velnedor.SeededUser;
 import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.common.login.LoginActivity;
 import com.pribenix.velnedor.common.login.LoginHelper;
+import com.pribenix.velnedor.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,11 +44,22 @@ public class OrderFragmentTest {
     }
 
     @Test
-    public void guestIsSentToLoginAndTheMyTab() {
+    public void guestIsSentToLoginAndTheMyTabThenBackToTheOrders() {
         device.click(R.id.tab_order);
         LoginActivity login = device.until(LoginActivity.class);
         assertEquals("mainPageOrderTab", login.getIntent().getStringExtra("continueGoPage"));
         assertTrue(((RadioButton) main.findViewById(R.id.tab_my)).isChecked());
+
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(SeededUser.PHONE);
+        device.click(R.id.tv_get_code);
+        device.run(1000);
+        ((TextView) login.findViewById(R.id.et_verify_code)).setText(StubServer.code(SeededUser.PHONE, "access"));
+        ((CheckBox) login.findViewById(R.id.cb_agree_protocol)).setChecked(true);
+        device.click(R.id.btn_login);
+        main = device.until(MainActivity.class);
+        device.run(500);
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_order)).isChecked());
+        assertTrue(shadowOf(findWebView()).getLastLoadedUrl().contains("#/myOrder"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.R;
 import com.pribenix.velnedor.SeededUser;
@@ -14,6 +15,7 @@ import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.common.login.LoginActivity;
 import com.pribenix.velnedor.common.login.LoginHelper;
 import com.pribenix.velnedor.common.web.WebViewActivity;
+import com.pribenix.velnedor.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The plans tab: the user's buy-car plans page by page, a long press deletes one, an item opens its H5 page. */
@@ -115,6 +118,33 @@ public class PlanNativeTabFragmentTest {
         }
         assertEquals(7, rows(list));
         assertEquals("没有更多了", ((TextView) ((ViewGroup) row(list, 7)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void userWithoutPlansSeesTheNoPlanPage() {
+        AppDriver.serverData().getAsJsonObject("plans").add("u1001", new JsonArray());
+        plansOfSeededUser();
+        device.run(500);
+        assertEquals(device.app.getString(R.string.no_buy_car_plan_tip), text(R.id.msgTitle));
+    }
+
+    @Test
+    public void failedLoadOffersAReloadThatLoadsThePlans() {
+        SeededUser.logIn(device);
+        AppDriver.serverUnreachable();
+        device.click(R.id.tab_plan);
+        device.run(1500);
+        assertEquals("加载失败，请重试", text(R.id.msgTitle));
+
+        StubServer.start();
+        device.click(R.id.reloadBtn);
+        device.run(1500);
+        assertEquals(5, rows(list()));
+        assertFalse(main.findViewById(R.id.msgTitle).isShown());
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
