@@ -157,6 +157,14 @@ public class PersonalDetailTest {
     }
 
     @Test
+    public void addressRowOpensTheAddressPage() {
+        openProfile();
+        device.click(R.id.rl_address);
+        device.until(WebViewActivity.class);
+        assertEquals("http://m.carshop.example/#/address?appfrom=home", device.top().getIntent().getStringExtra("linkUrl"));
+    }
+
+    @Test
     public void loanAbilityBeginAndEndOpenTheirPages() {
         openProfile();
         JsonObject user = AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject();
