@@ -1,7 +1,13 @@
 package com.pribenix.velnedor.common.home;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.pribenix.velnedor.AppDriver;
+import com.pribenix.velnedor.R;
 import com.pribenix.velnedor.common.MainActivity;
+import com.pribenix.velnedor.common.web.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,5 +64,30 @@ public class HomeNativeTabFragmentTest {
         String screen = device.screen();
         assertTrue(screen, screen.contains("周末闪购"));
         assertTrue(screen, screen.contains("王先生在上海提了朗逸"));
+    }
+
+    /** A finger pulls the page down from its top. */
+    private void pullToRefresh() {
+        View page = device.top().findViewById(R.id.swp_refresh);
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+        device.run(1000);
+    }
+
+    @Test
+    public void aFlashSaleOpensItsRushPageAndAnEndedOneIsLeftOut() {
+        home();
+        BuyCarNativeTabFragmentTest.tap(device, device.top().findViewById(R.id.layout_sgzc), "周末闪购");
+        assertTrue(device.until(WebViewActivity.class).getIntent().getStringExtra("linkUrl").endsWith("rush?cateId=PB1"));
+
+        AppDriver.serverData().getAsJsonObject("index").getAsJsonArray("panicBuyingList").get(0).getAsJsonObject()
+                .getAsJsonArray("activityList").get(0).getAsJsonObject().addProperty("endsInHours", -1);
+        device.top().finish();
+        device.until(MainActivity.class);
+        pullToRefresh();
+        assertFalse(device.screen(), device.screen().contains("周末闪购"));
+        assertTrue(device.screen(), device.screen().contains("卡罗拉 百人团"));
     }
 }
