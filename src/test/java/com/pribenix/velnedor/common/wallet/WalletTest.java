@@ -17,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pribenix.velnedor.common.pay.PaySteps.installWeChat;
 import static com.pribenix.velnedor.common.pay.PaySteps.tap;
 import static com.pribenix.velnedor.common.pay.PaySteps.type;
+import static com.pribenix.velnedor.common.pay.PaySteps.weChatAnswersPaid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The wallet's jobs: balance, income and expense list, withdrawal, withdrawal records and detail. */
+/** The wallet's jobs: balance, income and expense list, withdrawal, withdrawal records and detail, recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -173,5 +176,70 @@ public class WalletTest {
         assertEquals("", device.dialog());
         assertEquals(form, device.top());
         assertEquals(1280.5, serverBalance(), 0.001);
+    }
+
+    /** Opens the recharge form from the wallet, types amount and goes on to the payment screen. */
+    private PaymentActivity payment(String amount) {
+        device.click(R.id.tv_cz);
+        RechargeActivity form = device.until(RechargeActivity.class);
+        type(form.etAmount, amount);
+        device.click(R.id.tv_sure);
+        PaymentActivity payment = device.until(PaymentActivity.class);
+        device.run(500);
+        return payment;
+    }
+
+    private static JsonObject lastServerOrder() {
+        com.google.gson.JsonArray orders = AppDriver.serverData().getAsJsonArray("payOrders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void rechargeByAlipayEndsUnpaid() {
+        openWallet();
+        PaymentActivity payment = payment("100");
+        assertEquals("100.00元", text(payment, R.id.tv_amount));
+        assertTrue(device.screen(), device.screen().contains("支付宝") && device.screen().contains("微信支付"));
+
+        device.click(R.id.tv_sure);   // Alipay, the first channel, is chosen
+        device.run(1000);
+        assertEquals(payment, device.top());
+        assertFalse(device.screen(), payment.isFinishing());
+        JsonObject order = lastServerOrder();
+        assertEquals(100.0, order.get("payAmount").getAsDouble(), 0.001);
+        assertEquals("alipay", order.get("payChannelCode").getAsString());
+        assertEquals("UNPAID", order.get("status").getAsString());
+        assertEquals(1280.5, serverBalance(), 0.001);
+    }
+
+    @Test
+    public void rechargePaidInWeChatShowsItsSuccessAndReloadsTheWallet() {
+        installWeChat(device.app);
+        openWallet();
+        PaymentActivity payment = payment("100");
+        tap(device, payment.findViewById(R.id.ll_payMethod), "微信支付");
+        device.click(R.id.tv_sure);
+        weChatAnswersPaid(device);
+
+        RechargeSuccessActivity done = device.until(RechargeSuccessActivity.class);
+        assertEquals("100.00元", text(done, R.id.tv_amount));
+        device.click(R.id.tv_sure);
+        MyWalletActivity wallet = device.until(MyWalletActivity.class);
+        device.run(500);
+        // the stand-in never takes money: the wallet reloads the same balance
+        assertEquals("1280.50", text(wallet, R.id.tv_allAmount));
+    }
+
+    @Test
+    public void anEmptyOrZeroRechargeIsRefused() {
+        openWallet();
+        device.click(R.id.tv_cz);
+        RechargeActivity form = device.until(RechargeActivity.class);
+        device.click(R.id.tv_sure);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        type(form.etAmount, "0.00");
+        device.click(R.id.tv_sure);
+        assertEquals("充值金额需大于0", ShadowToast.getTextOfLatestToast());
+        assertEquals(form, device.top());
     }
 }
