@@ -541,6 +541,7 @@ public class WebViewFragment extends HybridFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == BACK_FROM_LOGIN || requestCode == BACK_FROM_REGIST) {
             if (mWebView != null && resultCode == Activity.RESULT_OK) {
                 String url = mWebView.getUrl();
