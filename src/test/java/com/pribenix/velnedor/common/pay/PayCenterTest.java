@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pribenix.velnedor.common.pay.PaySteps.installWeChat;
 import static com.pribenix.velnedor.common.pay.PaySteps.tap;
+import static com.pribenix.velnedor.common.pay.PaySteps.weChatAnswers;
 import static com.pribenix.velnedor.common.pay.PaySteps.weChatAnswersPaid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +98,31 @@ public class PayCenterTest {
         result.getActionTitleBar().getRightTitleTxt().performClick();
         device.until(MainActivity.class);
         assertTrue(((android.widget.RadioButton) device.top().findViewById(R.id.tab_my)).isChecked());
+    }
+
+    @Test
+    public void weChatAnsweringUnpaidEndsOnTheFailurePage() {
+        installWeChat(device.app);
+        PayCenterActivity payCenter = cashier("YMC20170512001");
+        tap(device, payCenter.findViewById(R.id.ll_pay_method), "微信支付");
+        device.click(R.id.tv_submit);
+        weChatAnswers(device);
+
+        device.until(PayResultActivity.class);
+        assertEquals("微信支付失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment failed", text(R.id.tv_result));
+        assertFalse(payCenter.isFinishing());
+    }
+
+    @Test
+    public void withoutWeChatOnTheDeviceAWeChatPaymentFails() {
+        PayCenterActivity payCenter = cashier("YMC20170512001");
+        tap(device, payCenter.findViewById(R.id.ll_pay_method), "微信支付");
+        device.click(R.id.tv_submit);
+
+        device.until(PayResultActivity.class);
+        assertEquals("微信支付失败，请先安装微信!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment failed", text(R.id.tv_result));
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a person does on the wallet and pay screens, and what WeChat does on the device. */
@@ -51,17 +54,29 @@ public final class PaySteps {
         shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
+    /** WeChat answers as its stand-in does (unpaid): Android hands the answer to the open pay screen, a single-top start. */
+    public static void weChatAnswers(AppDriver device) {
+        WXPayEntryActivity entry = device.until(WXPayEntryActivity.class);
+        ReflectionHelpers.callInstanceMethod(entry, "onNewIntent", ClassParameter.from(Intent.class, answer(device)));
+        device.run(200);
+    }
+
     /**
      * The test plays WeChat for the order on screen and pays it: the stand-in's answer (unpaid) is
      * taken back and the pay screen is answered paid instead.
      */
     public static void weChatAnswersPaid(AppDriver device) {
         WXPayEntryActivity entry = device.until(WXPayEntryActivity.class);
-        Intent unpaid = shadowOf(device.app).getNextStartedActivity();
-        if (unpaid == null || !unpaid.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) {
-            throw new AssertionError("WeChat was not asked to pay: " + unpaid);
-        }
+        answer(device);
         entry.onResp(new BaseResp(5, BaseResp.ErrCode.ERR_OK));
         device.run(200);
+    }
+
+    private static Intent answer(AppDriver device) {
+        Intent answer = shadowOf(device.app).getNextStartedActivity();
+        if (answer == null || !answer.getComponent().getClassName().equals(WXPayEntryActivity.class.getName())) {
+            throw new AssertionError("WeChat was not asked to pay: " + answer);
+        }
+        return answer;
     }
 }
