@@ -154,6 +154,22 @@ public class WalletTest {
     }
 
     @Test
+    public void aWithdrawalTheBalanceNoLongerCoversIsRefusedByTheServer() {
+        openWallet();
+        WithdrawalsActivity form = withdrawalForm("1000");
+        // meanwhile the balance was spent elsewhere
+        AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("wallet")
+                .getAsJsonObject("balances").addProperty("WITHDRAWABLE", 300);
+        device.click(R.id.tv_sure);
+        confirm("确认");
+        device.run(500);
+        assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(form, device.top());
+        assertEquals("1000", form.etAmount.getText().toString());   // kept for another try
+        assertEquals(300.0, serverBalance(), 0.001);
+    }
+
+    @Test
     public void anEmptyOrZeroAmountIsNotSent() {
         openWallet();
         WithdrawalsActivity form = withdrawalForm("");
