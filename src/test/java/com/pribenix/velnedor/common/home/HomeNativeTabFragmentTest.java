@@ -66,8 +66,9 @@ public class HomeNativeTabFragmentTest {
         assertTrue(screen, screen.contains("王先生在上海提了朗逸"));
     }
 
-    /** A finger pulls the page down from its top. */
+    /** A finger brings the page back to its top and pulls it down. */
     private void pullToRefresh() {
+        device.top().findViewById(R.id.scrollview).scrollTo(0, 0);
         View page = device.top().findViewById(R.id.swp_refresh);
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -87,6 +88,7 @@ public class HomeNativeTabFragmentTest {
         device.top().finish();
         device.until(MainActivity.class);
         pullToRefresh();
+        for (int i = 0; i < 40 && device.screen().contains("周末闪购"); i++) device.run(100);
         assertFalse(device.screen(), device.screen().contains("周末闪购"));
         assertTrue(device.screen(), device.screen().contains("卡罗拉 百人团"));
     }
