@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +52,12 @@ public class MyFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    private void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); device.run(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
+        }
+    }
+
     private boolean shown(int id) {
         return main.findViewById(id).isShown();
     }
@@ -61,11 +68,9 @@ public class MyFragmentTest {
         assertEquals("小悦", LoginHelper.getUserInfo().getNickName());
         AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().remove("nickName");
         device.click(R.id.tab_my);   // the centre refreshes the profile: the user has no nickname now
-        device.run(1500);
+        waitFor(() -> shown(R.id.my_car_item) && text(R.id.userPhone).equals(SeededUser.PHONE));
 
         assertFalse(shown(R.id.loginArea));
-        assertEquals(SeededUser.PHONE, text(R.id.userPhone));
-        assertTrue(shown(R.id.my_car_item));
         assertEquals("大众", text(R.id.car_name));
         assertEquals("朗逸 2017款 1.6L 自动舒适版", text(R.id.car_model));
         assertEquals("已提车", text(R.id.order_intro));
@@ -132,7 +137,8 @@ public class MyFragmentTest {
         SeededUser.logIn(device);
         StubServer.expireTokens();
         device.click(R.id.tab_my);   // the centre refreshes the profile: the server answers 401
-        device.run(1500);
+        waitFor(() -> !LoginHelper.isLogin());
+        device.run(500);
 
         assertEquals("登录状态已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginHelper.isLogin());

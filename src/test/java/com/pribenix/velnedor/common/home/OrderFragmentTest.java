@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayDeque;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,24 +53,34 @@ public class OrderFragmentTest {
 
         ((TextView) login.findViewById(R.id.et_phone_number)).setText(SeededUser.PHONE);
         device.click(R.id.tv_get_code);
-        device.run(1000);
+        waitFor(() -> StubServer.code(SeededUser.PHONE, "access") != null);
         ((TextView) login.findViewById(R.id.et_verify_code)).setText(StubServer.code(SeededUser.PHONE, "access"));
         ((CheckBox) login.findViewById(R.id.cb_agree_protocol)).setChecked(true);
         device.click(R.id.btn_login);
-        main = device.until(MainActivity.class);
-        device.run(500);
-        assertTrue(((RadioButton) main.findViewById(R.id.tab_order)).isChecked());
-        assertTrue(shadowOf(findWebView()).getLastLoadedUrl().contains("#/myOrder"));
+        waitFor(() -> device.top() instanceof MainActivity && ((RadioButton) device.top().findViewById(R.id.tab_order)).isChecked());
+        main = (MainActivity) device.top();
+        assertTrue(orderPage().contains("#/myOrder"));
     }
 
     @Test
     public void loggedInUserGetsTheOrderPage() {
         SeededUser.logIn(device);
         device.click(R.id.tab_order);
-        device.run(500);
         assertTrue(((RadioButton) main.findViewById(R.id.tab_order)).isChecked());
-        String url = shadowOf(findWebView()).getLastLoadedUrl();
+        String url = orderPage();
         assertTrue(url, url.contains("#/myOrder"));
+    }
+
+    /** The URL the shown tab's web view loaded. */
+    private String orderPage() {
+        waitFor(() -> shadowOf(findWebView()).getLastLoadedUrl() != null);
+        return shadowOf(findWebView()).getLastLoadedUrl();
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); device.run(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
+        }
     }
 
     /** The shown tab's web view. */

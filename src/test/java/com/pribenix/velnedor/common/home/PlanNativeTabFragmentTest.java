@@ -1,5 +1,6 @@
 package com.pribenix.velnedor.common.home;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.pribenix.velnedor.common.login.LoginActivity;
 import com.pribenix.velnedor.common.login.LoginHelper;
 import com.pribenix.velnedor.common.web.WebViewActivity;
 import com.pribenix.velnedor.stub.server.StubServer;
+import com.pribenix.velnedor.views.refreshloadmoreview.headfoot.LoadMoreView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +55,34 @@ public class PlanNativeTabFragmentTest {
         SeededUser.logIn(device);
         device.click(R.id.tab_plan);
         RecyclerView list = list();
-        for (long end = System.currentTimeMillis() + 10000; rows(list) == 0 && System.currentTimeMillis() < end; ) device.run(50);
+        waitFor(() -> rows(list) > 0 || shown(R.id.msgTitle));
         return list;
     }
 
+    private void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); device.run(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
+        }
+    }
+
+    /** The plans tab's own views (the other tabs' fragments share the container). */
+    private View tab() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlanNativeTabFragment) return f.getView();
+        }
+        throw new AssertionError(device.screen());
+    }
+
     private RecyclerView list() {
-        return (RecyclerView) ((ViewGroup) main.findViewById(R.id.pull_refresh_load_more)).getChildAt(1);
+        return (RecyclerView) ((ViewGroup) tab().findViewById(R.id.pull_refresh_load_more)).getChildAt(1);
+    }
+
+    private boolean shown(int id) {
+        return tab().findViewById(id).isShown();
+    }
+
+    private String text(int id) {
+        return ((TextView) tab().findViewById(id)).getText().toString();
     }
 
     /** Plans held by the list (its adapter adds the load-more footer). */
@@ -90,12 +115,12 @@ public class PlanNativeTabFragmentTest {
         View popup = popup();
         assertTrue(((TextView) popup.findViewById(R.id.tv_content)).getText().toString().contains("删除该购车方案"));
         popup.findViewById(R.id.btn_right).performClick();
-        device.run(1500);
+        String deleted = device.app.getString(R.string.delete_buy_car_plan_success);
+        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rows(list) == 5);   // the gap is filled with the next plan on the server
 
-        assertEquals(device.app.getString(R.string.delete_buy_car_plan_success), ShadowToast.getTextOfLatestToast());
         assertEquals(6, plansOnServer());
         assertEquals(second, name(list, 0));
-        assertEquals(5, rows(list));   // the gap is filled with the next plan on the server
     }
 
     @Test
@@ -112,19 +137,20 @@ public class PlanNativeTabFragmentTest {
     @Test
     public void pagingStopsAtTheLastPage() {
         RecyclerView list = plansOfSeededUser();
+        LoadMoreView footer = ReflectionHelpers.getField(tab().findViewById(R.id.pull_refresh_load_more), "mLoadMoreView");
         for (int i = 0; i < 3; i++) {   // a person scrolls to the footer until nothing more comes
             list.scrollToPosition(rows(list));
-            device.run(1500);
+            device.run(50);
+            waitFor(() -> footer.getState() != LoadMoreView.STATE_LOADING);
         }
         assertEquals(7, rows(list));
-        assertEquals("没有更多了", ((TextView) ((ViewGroup) row(list, 7)).getChildAt(1)).getText().toString());
+        assertEquals(LoadMoreView.STATE_NO_MORE, footer.getState());
     }
 
     @Test
     public void userWithoutPlansSeesTheNoPlanPage() {
         AppDriver.serverData().getAsJsonObject("plans").add("u1001", new JsonArray());
         plansOfSeededUser();
-        device.run(500);
         assertEquals(device.app.getString(R.string.no_buy_car_plan_tip), text(R.id.msgTitle));
     }
 
@@ -133,18 +159,14 @@ public class PlanNativeTabFragmentTest {
         SeededUser.logIn(device);
         AppDriver.serverUnreachable();
         device.click(R.id.tab_plan);
-        device.run(1500);
+        waitFor(() -> shown(R.id.msgTitle));
         assertEquals("加载失败，请重试", text(R.id.msgTitle));
 
         StubServer.start();
-        device.click(R.id.reloadBtn);
-        device.run(1500);
+        tab().findViewById(R.id.reloadBtn).performClick();
+        waitFor(() -> rows(list()) > 0);
         assertEquals(5, rows(list()));
-        assertFalse(main.findViewById(R.id.msgTitle).isShown());
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        assertFalse(shown(R.id.msgTitle));
     }
 
     @Test
