@@ -1,5 +1,8 @@
 package com.pribenix.velnedor.handle;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +50,28 @@ public class HybridActionsTest {
         assertTrue(page.call("app/version", "{\"callId\":\"v1\",\"data\":{}}"));
         String version = device.app.getPackageManager().getPackageInfo(device.app.getPackageName(), 0).versionName;
         assertEquals("Done {\"callId\":\"v1\",\"data\":{\"version\":\"" + version + "\"}}", page.answer());
+    }
+
+    @Test
+    public void appDialogAsksAndAnswersWithTheButtonChosen() {
+        // the handler leaves the URL to the WebView (NOT_CONSUME) and answers once a button is chosen
+        assertFalse(page.call("app/dialog", "{\"callId\":\"d1\",\"data\":{\"title\":\"提示\",\"content\":\"确认取消订单？\","
+                + "\"button1Name\":\"确定\",\"button2Name\":\"再想想\",\"one2Success\":\"1\"}}"));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("确认取消订单？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        device.run(50);
+        assertTrue(page.answer(), page.answer().startsWith("Fail {\"callId\":\"d1\""));
+    }
+
+    @Test
+    public void appToastAndTelephoneReachTheUser() {
+        assertTrue(page.call("app/toast", "{\"callId\":\"t1\",\"data\":{\"content\":\"已加入对比\"}}"));
+        assertEquals("已加入对比", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.call("app/telephone", "{\"callId\":\"t2\",\"data\":{\"tel\":\"4001234567\"}}"));
+        Intent dial = shadowOf(device.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 
     @Test
