@@ -14,6 +14,7 @@ import com.pribenix.velnedor.common.login.LoginActivity;
 import com.pribenix.velnedor.common.web.H5Page;
 import com.pribenix.velnedor.common.web.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,8 +42,13 @@ public class HybridActionsTest {
 
     @Before
     public void openPage() {
-        H5Page.loggedOut();
+        H5Page.newProcess();
         page = H5Page.open(device, LINK);
+    }
+
+    @After
+    public void leaveNoSession() {
+        H5Page.newProcess(); // the tokens the pages set are not left to the next test
     }
 
     @Test

@@ -27,6 +27,7 @@ public class PushReceiverTest {
 
     @Test
     public void anOpenedNotificationOpensItsPageOverTheHomeScreen() {
+        H5Page.newProcess();
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"extra\":\"http://m.carshop.example/#/product?id=9\",\"title\":\"新车到店\"}");
         Intent page = next(); // the last started first
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.pribenix.android.framework.APPEnvironment;
 import com.pribenix.android.framework.hybrid.HybridWebView;
+import com.pribenix.android.framework.update.UpgradeResHelper;
 import com.pribenix.android.framework.utils.Base64Utils;
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.common.login.LoginHelper;
@@ -48,8 +49,12 @@ public final class H5Page {
         });
     }
 
-    /** As in a new process: nobody logged in, and no token or user id left by an earlier test's page (user/loginin). */
-    public static void loggedOut() {
+    /**
+     * As in a new process: nobody logged in, no token or user id left by an earlier test's page (user/loginin),
+     * and no offline package list yet (the main screen reads it when it first resumes).
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(UpgradeResHelper.class, "mHelper", null);
         ReflectionHelpers.setStaticField(LoginHelper.class, "mUserAuth", null);
         ReflectionHelpers.setStaticField(APPEnvironment.class, "mUserToken", null);
         ReflectionHelpers.setStaticField(APPEnvironment.class, "mUserId", null);

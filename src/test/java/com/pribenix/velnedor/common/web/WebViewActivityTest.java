@@ -20,6 +20,7 @@ import com.pribenix.velnedor.common.pay.PayCenterActivity;
 import com.pribenix.velnedor.entities.Index.UserCity;
 import com.pribenix.velnedor.helper.BootHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +45,12 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() {
-        H5Page.loggedOut();
+        H5Page.newProcess();
+    }
+
+    @After
+    public void leaveNoSession() {
+        H5Page.newProcess(); // the tokens the pages set are not left to the next test
     }
 
     @Test
