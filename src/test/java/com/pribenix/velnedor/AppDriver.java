@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,13 @@ public final class AppDriver extends ExternalResource {
         do {
             step();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets the app run until done holds (20 s at most). */
+    public void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); run(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + screen());
+        }
     }
 
     /** Runs the app until an activity of cls is on top, and returns it. */

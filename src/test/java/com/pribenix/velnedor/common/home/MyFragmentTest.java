@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +51,6 @@ public class MyFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); device.run(50)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
-        }
-    }
 
     private boolean shown(int id) {
         return main.findViewById(id).isShown();
@@ -68,7 +62,7 @@ public class MyFragmentTest {
         assertEquals("小悦", LoginHelper.getUserInfo().getNickName());
         AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().remove("nickName");
         device.click(R.id.tab_my);   // the centre refreshes the profile: the user has no nickname now
-        waitFor(() -> shown(R.id.my_car_item) && text(R.id.userPhone).equals(SeededUser.PHONE));
+        device.await(() -> shown(R.id.my_car_item) && text(R.id.userPhone).equals(SeededUser.PHONE));
 
         assertFalse(shown(R.id.loginArea));
         assertEquals("大众", text(R.id.car_name));
@@ -137,7 +131,7 @@ public class MyFragmentTest {
         SeededUser.logIn(device);
         StubServer.expireTokens();
         device.click(R.id.tab_my);   // the centre refreshes the profile: the server answers 401
-        waitFor(() -> !LoginHelper.isLogin());
+        device.await(() -> !LoginHelper.isLogin());
         device.run(500);
 
         assertEquals("登录状态已过期，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayDeque;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,11 +52,11 @@ public class OrderFragmentTest {
 
         ((TextView) login.findViewById(R.id.et_phone_number)).setText(SeededUser.PHONE);
         device.click(R.id.tv_get_code);
-        waitFor(() -> StubServer.code(SeededUser.PHONE, "access") != null);
+        device.await(() -> StubServer.code(SeededUser.PHONE, "access") != null);
         ((TextView) login.findViewById(R.id.et_verify_code)).setText(StubServer.code(SeededUser.PHONE, "access"));
         ((CheckBox) login.findViewById(R.id.cb_agree_protocol)).setChecked(true);
         device.click(R.id.btn_login);
-        waitFor(() -> device.top() instanceof MainActivity && ((RadioButton) device.top().findViewById(R.id.tab_order)).isChecked());
+        device.await(() -> device.top() instanceof MainActivity && ((RadioButton) device.top().findViewById(R.id.tab_order)).isChecked());
         main = (MainActivity) device.top();
         assertTrue(orderPage().contains("#/myOrder"));
     }
@@ -73,15 +72,10 @@ public class OrderFragmentTest {
 
     /** The URL the shown tab's web view loaded. */
     private String orderPage() {
-        waitFor(() -> shadowOf(findWebView()).getLastLoadedUrl() != null);
+        device.await(() -> shadowOf(findWebView()).getLastLoadedUrl() != null);
         return shadowOf(findWebView()).getLastLoadedUrl();
     }
 
-    private void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); device.run(50)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
-        }
-    }
 
     /** The shown tab's web view. */
     private WebView findWebView() {

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,15 +54,10 @@ public class PlanNativeTabFragmentTest {
         SeededUser.logIn(device);
         device.click(R.id.tab_plan);
         RecyclerView list = list();
-        waitFor(() -> rows(list) > 0 || shown(R.id.msgTitle));
+        device.await(() -> rows(list) > 0 || shown(R.id.msgTitle));
         return list;
     }
 
-    private void waitFor(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); device.run(50)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
-        }
-    }
 
     /** The plans tab's own views (the other tabs' fragments share the container). */
     private View tab() {
@@ -116,8 +110,8 @@ public class PlanNativeTabFragmentTest {
         assertTrue(((TextView) popup.findViewById(R.id.tv_content)).getText().toString().contains("删除该购车方案"));
         popup.findViewById(R.id.btn_right).performClick();
         String deleted = device.app.getString(R.string.delete_buy_car_plan_success);
-        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list) == 5);   // the gap is filled with the next plan on the server
+        device.await(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        device.await(() -> rows(list) == 5);   // the gap is filled with the next plan on the server
 
         assertEquals(6, plansOnServer());
         assertEquals(second, name(list, 0));
@@ -141,7 +135,7 @@ public class PlanNativeTabFragmentTest {
         for (int i = 0; i < 3; i++) {   // a person scrolls to the footer until nothing more comes
             list.scrollToPosition(rows(list));
             device.run(50);
-            waitFor(() -> footer.getState() != LoadMoreView.STATE_LOADING);
+            device.await(() -> footer.getState() != LoadMoreView.STATE_LOADING);
         }
         assertEquals(7, rows(list));
         assertEquals(LoadMoreView.STATE_NO_MORE, footer.getState());
@@ -159,12 +153,12 @@ public class PlanNativeTabFragmentTest {
         SeededUser.logIn(device);
         AppDriver.serverUnreachable();
         device.click(R.id.tab_plan);
-        waitFor(() -> shown(R.id.msgTitle));
+        device.await(() -> shown(R.id.msgTitle));
         assertEquals("加载失败，请重试", text(R.id.msgTitle));
 
         StubServer.start();
         tab().findViewById(R.id.reloadBtn).performClick();
-        waitFor(() -> rows(list()) > 0);
+        device.await(() -> rows(list()) > 0);
         assertEquals(5, rows(list()));
         assertFalse(shown(R.id.msgTitle));
     }

@@ -53,7 +53,7 @@ public class LoginTest {
         device.click(R.id.btn_login);
 
         device.until(PersonalDetailActivity.class);
-        assertEquals(PHONE, text(R.id.tv_telePhone));
+        device.await(() -> PHONE.equals(text(R.id.tv_telePhone)));
         assertTrue(LoginHelper.isLogin() && LoginHelper.isFromPhone());
         assertEquals(View.GONE, device.top().findViewById(R.id.modify_pass_item).getVisibility());
     }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +39,7 @@ public class MyCarTest {
     private CarInfoActivity openCar() {
         SeededUser.logIn(device);
         device.launch(new Intent(device.app, CarInfoActivity.class).putExtra(CarInfoActivity.ORDERNUMBER, ORDER));
-        await(() -> text(R.id.tv_carName).equals("大众"));
+        device.await(() -> text(R.id.tv_carName).equals("大众"));
         return (CarInfoActivity) device.top();
     }
 
@@ -48,20 +47,13 @@ public class MyCarTest {
     private void openRow(int row, int id) {
         device.click(row);
         device.until(ModifyCarInfoActivity.class);
-        await(() -> device.top().findViewById(id) != null && !text(id).isEmpty());
+        device.await(() -> device.top().findViewById(id) != null && !text(id).isEmpty());
     }
 
     private String text(int id) {
         return ((TextView) device.top().findViewById(id)).getText().toString();
     }
 
-    private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
-            device.run(50);
-        }
-    }
 
     /** Types value into ModifyNameActivity, opened by row, and saves it. */
     private void editName(int row, String value) {
@@ -109,13 +101,13 @@ public class MyCarTest {
         assertEquals("沪A12345", text(R.id.tv_licenseNumber));
         assertEquals("LSVNV2182H2123456", text(R.id.tv_frameNumber));
         editName(R.id.rl_icenseNumber, "沪B54321");
-        await(() -> text(R.id.tv_licenseNumber).equals("沪B54321"));
+        device.await(() -> text(R.id.tv_licenseNumber).equals("沪B54321"));
         pickDate(R.id.rl_licenseDate, 2018, 3, 9);
-        await(() -> text(R.id.tv_licenseDate).equals("2018-03-09"));
+        device.await(() -> text(R.id.tv_licenseDate).equals("2018-03-09"));
 
         device.launch(new Intent(device.app, ModifyCarInfoActivity.class)
                 .putExtra(ModifyCarInfoActivity.key, ModifyCarInfoActivity.CARDETAIL).putExtra("orderNumber", ORDER));
-        await(() -> text(R.id.tv_licenseNumber).equals("沪B54321"));
+        device.await(() -> text(R.id.tv_licenseNumber).equals("沪B54321"));
         assertEquals("2018-03-09", text(R.id.tv_licenseDate));
     }
 
@@ -138,13 +130,13 @@ public class MyCarTest {
         assertEquals("招商银行", text(R.id.tv_brandName));
         assertEquals("2395.36", text(R.id.tv_everyAmount));
         editName(R.id.rl_everyAmount, "2500");
-        await(() -> text(R.id.tv_everyAmount).equals("2500.00"));
+        device.await(() -> text(R.id.tv_everyAmount).equals("2500.00"));
         pickDate(R.id.rl_firstDate, 2017, 4, 25);
-        await(() -> text(R.id.tv_firstDate).equals("2017-04-25"));
+        device.await(() -> text(R.id.tv_firstDate).equals("2017-04-25"));
 
         device.launch(new Intent(device.app, ModifyCarInfoActivity.class)
                 .putExtra(ModifyCarInfoActivity.key, ModifyCarInfoActivity.REPAYMENTPLAN).putExtra("orderNumber", ORDER));
-        await(() -> text(R.id.tv_everyAmount).equals("2500.00"));
+        device.await(() -> text(R.id.tv_everyAmount).equals("2500.00"));
         assertEquals("2017-04-25", text(R.id.tv_firstDate));
         // 36 monthly instalments from 2017-04-25: the last one falls due on 2020-03-25
         assertEquals("2020-03-25", text(R.id.tv_finishDate));

@@ -25,7 +25,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +44,7 @@ public class PersonalDetailTest {
     private Activity openProfile() {
         SeededUser.logIn(device);
         Activity profile = device.launch(new Intent(device.app, PersonalDetailActivity.class));
-        await(() -> text(R.id.my_plan_intro).equals("小悦"));
+        device.await(() -> text(R.id.my_plan_intro).equals("小悦"));
         return profile;
     }
 
@@ -53,13 +52,6 @@ public class PersonalDetailTest {
         return ((TextView) device.top().findViewById(id)).getText().toString();
     }
 
-    private void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out\n" + device.screen());
-            device.run(50);
-        }
-    }
 
     /** Opens the one-field editor from a profile row, types value and saves. */
     private void edit(int row, String value) {
@@ -81,13 +73,13 @@ public class PersonalDetailTest {
         openProfile();
         edit(R.id.my_nickname_item, " 悦悦 ");
         device.until(PersonalDetailActivity.class);
-        await(() -> text(R.id.my_plan_intro).equals("悦悦"));
+        device.await(() -> text(R.id.my_plan_intro).equals("悦悦"));
         device.click(R.id.my_sex_item);
         choose(R.id.tv_gallery);
-        await(() -> text(R.id.my_sex_intro).equals("女"));
+        device.await(() -> text(R.id.my_sex_intro).equals("女"));
 
         device.launch(new Intent(device.app, PersonalDetailActivity.class));
-        await(() -> text(R.id.my_plan_intro).equals("悦悦"));
+        device.await(() -> text(R.id.my_plan_intro).equals("悦悦"));
         assertEquals("女", text(R.id.my_sex_intro));
         assertEquals("悦悦", LoginHelper.getUserInfo().getNickName());
     }
@@ -97,7 +89,7 @@ public class PersonalDetailTest {
         openProfile();
         edit(R.id.my_nickname_item, "");
         device.until(PersonalDetailActivity.class);
-        await(() -> ShadowToast.showedToast("更新成功"));
+        device.await(() -> ShadowToast.showedToast("更新成功"));
         assertEquals("", text(R.id.my_plan_intro));
         assertEquals("", LoginHelper.getUserInfo().getNickName());
 
@@ -113,11 +105,11 @@ public class PersonalDetailTest {
         openProfile();
         edit(R.id.my_ID_item, "44010619851212002X");
         device.until(PersonalDetailActivity.class);
-        await(() -> text(R.id.my_ID_intro).equals("4401********12002X"));
+        device.await(() -> text(R.id.my_ID_intro).equals("4401********12002X"));
 
         edit(R.id.my_ID_item, "4401061985");
         device.until(PersonalDetailActivity.class);
-        await(() -> ShadowToast.showedToast("身份证号格式不正确"));
+        device.await(() -> ShadowToast.showedToast("身份证号格式不正确"));
         assertEquals("4401********12002X", text(R.id.my_ID_intro));
     }
 
@@ -135,7 +127,7 @@ public class PersonalDetailTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        await(() -> ShadowToast.showedToast("更新成功"));
+        device.await(() -> ShadowToast.showedToast("更新成功"));
 
         String portrait = LoginHelper.getUserInfo().getHeadPortrait();
         assertNotEquals(before, portrait);
@@ -185,7 +177,7 @@ public class PersonalDetailTest {
         StubServer.expireTokens();
         device.click(R.id.my_sex_item);
         choose(R.id.tv_camer);
-        await(() -> !LoginHelper.isLogin());
+        device.await(() -> !LoginHelper.isLogin());
         assertEquals("男", text(R.id.my_sex_intro));
     }
 
