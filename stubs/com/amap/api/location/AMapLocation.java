@@ -33,15 +33,17 @@ public class AMapLocation extends Location {
     }
 
     /**
-     * A fix that reached the listener came from the device, so its error code is 0.
+     * 0 for a fix from the device; nonzero when the request failed (no provider could give a fix).
      */
     public AMapLocException getAMapException() {
         return exception;
     }
 
     public static class AMapLocException {
+        int errorCode;
+
         public int getErrorCode() {
-            return 0;
+            return errorCode;
         }
     }
 }

@@ -19,6 +19,8 @@ import java.util.Map;
 
 public class LocationManagerProxy {
 
+    /** The SDK's code for a failed fix: no Wi-Fi or cell data and GPS unavailable. */
+    private static final int ERROR_NO_PROVIDER = 13;
     private static LocationManagerProxy sInstance;
 
     private final Context mContext;
@@ -57,7 +59,9 @@ public class LocationManagerProxy {
                 : mGpsEnable ? new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}
                 : new String[]{LocationManager.NETWORK_PROVIDER};
         Location last = null;
+        boolean enabled = false;
         for (String p : providers) {
+            enabled |= mLocationManager.isProviderEnabled(p);
             Location l = mLocationManager.getLastKnownLocation(p);
             if (l != null && (last == null || l.getTime() > last.getTime())) {
                 last = l;
@@ -66,6 +70,14 @@ public class LocationManagerProxy {
         if (last != null) {
             final Location fix = last;
             new Handler(Looper.getMainLooper()).post(() -> request.onLocationChanged(fix));
+            if (once) {
+                return;
+            }
+        } else if (!enabled) {
+            // no provider can give a fix: the request is answered with an error fix, as the SDK does
+            AMapLocation error = new AMapLocation(new Location(provider));
+            error.getAMapException().errorCode = ERROR_NO_PROVIDER;
+            new Handler(Looper.getMainLooper()).post(() -> request.answer(error));
             if (once) {
                 return;
             }
@@ -111,13 +123,17 @@ public class LocationManagerProxy {
 
         @Override
         public void onLocationChanged(Location location) {
+            answer(toAMapLocation(location));
+        }
+
+        void answer(AMapLocation location) {
             if (mRequests.get(listener) != this) {
                 return;
             }
             if (once) {
                 removeUpdates(listener);
             }
-            listener.onLocationChanged(toAMapLocation(location));
+            listener.onLocationChanged(location);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.pribenix.velnedor.common;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.util.Base64;
 import android.widget.RadioButton;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start issue's jobs: the launcher's boot chain, city and store choice, the deep-link entry and the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,17 @@ public class StartTest {
         device.clickItem(R.id.location_list_ListView2, "广州市");
         device.until(MainActivity.class);
         assertEquals("ST003", savedCity().getStoreSysid());
+    }
+
+    @Test
+    public void noLocationFixOpensTheCityList() {
+        // location turned off in the device's settings: no provider can give a fix
+        shadowOf((LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        device.boot();
+        LocationCityActivity cities = device.until(LocationCityActivity.class);
+        assertEquals("3", cities.getIntent().getStringExtra("cityType"));
+        device.run(200);
+        assertTrue(device.screen(), device.screen().contains(device.app.getString(R.string.location_fail_city)));
     }
 
     @Test
