@@ -137,7 +137,14 @@ public class LoginTest {
         assertEquals(weekToken, APPEnvironment.getUserToken());
 
         StubServer.tokenLifetime(5 * 3600 * 1000L);   // five hours: refreshed
-        SeededUser.logIn(device);
+        device.launch(new Intent(device.app, PasswordLoginActivity.class));
+        type(R.id.et_phone_number, PHONE);
+        type(R.id.edt_password, SeededUser.PASSWORD);
+        device.click(R.id.btn_login);
+        // a step at a time: the refresh the resumed main screen sends can't answer in the step that logs in
+        for (long end = System.currentTimeMillis() + 20000; weekToken.equals(LoginHelper.getUserAuth().getToken()); device.run(0)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
         String shortToken = LoginHelper.getUserAuth().getToken();
         device.run(1000);
         assertNotEquals(shortToken, APPEnvironment.getUserToken());
