@@ -1,9 +1,9 @@
 package com.pribenix.velnedor.handle;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.webkit.WebView;
 
 import com.pribenix.android.framework.hybrid.HandleResult;
 import com.pribenix.android.framework.hybrid.Handler;
@@ -22,8 +22,8 @@ public class OpenActionHandle {
     public HandleResult openNewPage(@NonNull HybridEvent hybridEvent) {
         HybridModel hybridModel = hybridEvent.getHybridModel();
         if (hybridModel != null && !TextUtils.isEmpty((String) hybridModel.getData().get("link"))) {
-            WebView webView = hybridEvent.getEventSource();
-            Intent intent = new Intent(webView.getContext(), WebViewActivity.class);
+            Context context = hybridEvent.getEventContext();
+            Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("titleStr", (String) hybridModel.getData().get("title"));
             String url = (String) hybridModel.getData().get("link");
             intent.putExtra("linkUrl", url);
@@ -34,7 +34,7 @@ public class OpenActionHandle {
                 if ("1".equals(titleStr)) {
                     intent.putExtra("showTitle", true);
                 }
-                webView.getContext().startActivity(intent);
+                context.startActivity(intent);
             }
             return HandleResult.CONSUMED;
         }

@@ -4,13 +4,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.pribenix.android.framework.APPEnvironment;
+import com.pribenix.android.framework.utils.Base64Utils;
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.SeededUser;
 import com.pribenix.velnedor.common.login.LoginActivity;
+import com.pribenix.velnedor.common.pay.PaySteps;
 import com.pribenix.velnedor.common.web.H5Page;
 import com.pribenix.velnedor.common.web.WebViewActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +115,23 @@ public class HybridActionsTest {
         assertEquals("热门车", opened.getActionTitleBar().getTitleTxtView().getText().toString());
         assertTrue(opened.getIntent().getBooleanExtra(WebViewActivity.SHOW_TITLE, false));
         assertEquals("http://m.carshop.example/#/hotcar", H5Page.of(opened).lastUrl());
+
+        // the same call as a deep link, which Android hands to the boot screen with no page behind it
+        String json = "{\"callId\":\"o2\",\"data\":{\"link\":\"http://m.carshop.example/#/special\"}}";
+        device.boot(new Intent(Intent.ACTION_VIEW, Uri.parse("ymcar://open/newpage?param=" + Base64Utils.encode(json))));
+        device.run(1000);
+        assertEquals("http://m.carshop.example/#/special", H5Page.of(device.until(WebViewActivity.class)).lastUrl());
+    }
+
+    @Test
+    public void openNewPageForALinkInThePageHistoryGoesBackToIt() {
+        shadowOf(page.web).pushEntryToHistory(LINK);
+        shadowOf(page.web).pushEntryToHistory("http://m.carshop.example/#/hotcar");
+        shadowOf(page.web).pushEntryToHistory("http://m.carshop.example/#/product?id=8");
+        assertTrue(page.call("open/newpage", "{\"callId\":\"o3\",\"data\":{\"link\":\"http://m.carshop.example/#/hotcar\"}}"));
+        device.run(200);
+        assertSame(page.activity, device.top());
+        assertEquals("http://m.carshop.example/#/hotcar", page.web.getUrl());
     }
 
     @Test
@@ -143,6 +164,20 @@ public class HybridActionsTest {
         answered();
         assertTrue(page.answer(), page.answer().startsWith("Fail {\"callId\":\"p1\"") && page.answer().contains("\"tradeNo\":\"T2001\"")
                 && page.answer().contains("\"msg\":\"支付宝支付失败，6001\""));
+    }
+
+    @Test
+    public void weChatPayAnswersThePageThatCalledIt() {
+        String call = "{\"callId\":\"w1\",\"data\":{\"tradeNo\":\"T2002\",\"prepayid\":\"wx2002\"}}";
+        assertTrue(page.call("pay/weixin", call));                  // no WeChat on the device
+        device.run(500);
+        assertTrue(page.answer(), page.answer().startsWith("Fail {\"callId\":\"w1\""));
+
+        PaySteps.installWeChat(device.app);
+        assertTrue(page.call("pay/weixin", call.replace("w1", "w2")));
+        PaySteps.weChatAnswersPaid(device);
+        device.until(WebViewActivity.class);
+        assertEquals("Done {\"callId\":\"w2\",\"data\":{\"tradeNo\":\"T2002\"}}", page.answer());
     }
 
     @Test

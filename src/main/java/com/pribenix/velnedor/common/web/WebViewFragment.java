@@ -135,7 +135,8 @@ public class WebViewFragment extends HybridFragment {
                 WebViewHandler.executeFailJS(mWebView, base64Decode);
                 return;
             }
-            entity.getData().setUserAuth((ReponseTokenBean) LoginHelper.getUserAuth().getOrigin());
+            if (LoginHelper.getUserAuth() != null)
+                entity.getData().setUserAuth((ReponseTokenBean) LoginHelper.getUserAuth().getOrigin());
 
             if(entity.getData().getToRouter() == null){
 
@@ -499,14 +500,13 @@ public class WebViewFragment extends HybridFragment {
     public void onPause() {
         super.onPause();
         mWebView.stopLoading();
-        if (EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().unregister(this);
-
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public void clearWebView() {
@@ -705,8 +705,8 @@ public class WebViewFragment extends HybridFragment {
 
             }
 
-            if (mWebView.canGoBackOrForward(count)) {
-                mWebView.goBackOrForward(count);
+            if (mWebView.canGoBackOrForward(1 - count)) {
+                mWebView.goBackOrForward(1 - count);
             }
             mWebView.reload();
         }

@@ -16,6 +16,7 @@ import com.pribenix.velnedor.SeededUser;
 import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.common.buycar.BrandListActivity;
 import com.pribenix.velnedor.common.login.LoginActivity;
+import com.pribenix.velnedor.common.login.RegistryActivity;
 import com.pribenix.velnedor.common.pay.PayCenterActivity;
 import com.pribenix.velnedor.entities.Index.UserCity;
 import com.pribenix.velnedor.helper.BootHelper;
@@ -119,6 +120,16 @@ public class WebViewActivityTest {
         assertTrue(page.call("page/urloverride", "{\"callId\":\"r2\",\"data\":{\"to\":\"nowhere\"}}"));
         assertNull(next(page.activity));
         assertTrue(page.answer(), page.answer().startsWith("Fail {") && page.answer().contains("\"to\":\"nowhere\""));
+    }
+
+    @Test
+    public void aGuestsPageReachesLoginAndRegistry() {
+        H5Page page = H5Page.open(device, LINK);
+        assertTrue(page.call("page/urloverride", "{\"callId\":\"g1\",\"data\":{\"to\":\"login\"}}"));
+        assertEquals(LoginActivity.class.getName(), next(page.activity).getComponent().getClassName());
+        assertTrue(page.answer(), page.answer().startsWith("Done {") && page.answer().contains("\"to\":\"login\""));
+        assertTrue(page.call("page/urloverride", "{\"callId\":\"g2\",\"data\":{\"to\":\"regist\"}}"));
+        assertEquals(RegistryActivity.class.getName(), next(page.activity).getComponent().getClassName());
     }
 
     @Test
