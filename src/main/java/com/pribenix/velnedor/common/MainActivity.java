@@ -537,16 +537,12 @@ public class MainActivity extends YMCBaseActivity {
                                     //点击了立即更新，强制登录的时候直接跳到登录页面
                                     if (agreeUpdate && isUpdating) {
                                         goToLogin();
-                                    }
-
-                                    //不点击立即更新,点击忽略的时候直接跳到登录页面
-                                    if (couldLogin) {
+                                    } else if (couldLogin) {
+                                        //不点击立即更新,点击忽略的时候直接跳到登录页面
                                         goToLogin();
-                                    }
-
-                                    // onDismiss passes 0. So dismissing the update dialog while
-                                    // login is forced always opens login.
-                                    if (code == 1 || code == 0) {
+                                    } else if (code == 1 || code == 0) {
+                                        // onDismiss passes 0. So dismissing the update dialog while
+                                        // login is forced always opens login.
                                         goToLogin();
                                     }
                                 } else {

@@ -3,6 +3,7 @@ package com.pribenix.velnedor.common;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pribenix.velnedor.AppDriver;
@@ -56,11 +57,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void forcedLoginAfterAnIgnoredUpdateOpensOneLogin() {
+        AppDriver.serverData().getAsJsonObject("config").getAsJsonObject("forceLogin").addProperty("flag", true);
+        AppDriver.serverData().getAsJsonObject("config").getAsJsonObject("update").addProperty("latestVersionCode", "30400");
+        home();
+        device.await(() -> device.dialog().contains("发现新版本"));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        device.until(LoginActivity.class).finish();
+        device.run(1000);
+        assertTrue(device.screen(), device.top() instanceof MainActivity);
+    }
+
+    @Test
     public void loanAuditResultIsShownAndItsButtonOpensThePageAndMarksItSeen() {
         JsonObject audit = loanAudit(4);
         MainActivity main = relaunchLoggedIn();
         View pop = loanNotice(main);
         assertTrue(AppDriver.texts(pop), AppDriver.texts(pop).contains("您的贷款预审已通过"));
+        assertEquals(main.getString(R.string.cancel), ((TextView) pop.findViewById(R.id.btn_left)).getText().toString());
 
         pop.findViewById(R.id.btn_right).performClick();
         WebViewActivity page = device.until(WebViewActivity.class);

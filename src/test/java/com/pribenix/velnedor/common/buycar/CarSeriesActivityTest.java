@@ -1,6 +1,8 @@
 package com.pribenix.velnedor.common.buycar;
 
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -69,6 +71,10 @@ public class CarSeriesActivityTest {
             assertTrue(shown, shown.contains(s));
         }
         assertTrue(colours.isGroupExpanded(0));
+        // prices in 万, styled, without the markup's markers; the guide price struck through
+        assertTrue(shown, shown.contains("¥11.29万 起") && shown.contains("指导价 ¥ 12.09万") && !shown.contains("//"));
+        TextView guide = colours.getExpandableListAdapter().getChildView(0, 0, false, null, colours).findViewById(R.id.tv_guide_price);
+        assertEquals(1, ((Spanned) guide.getText()).getSpans(0, guide.length(), StrikethroughSpan.class).length);
         // 1.4TSI comes in 钨钢灰 only, whose group is closed
         assertFalse(shown, shown.contains("1.4TSI 自动豪华版"));
 
@@ -82,7 +88,7 @@ public class CarSeriesActivityTest {
         device.click(R.id.tv_right_by_model);
         assertEquals(0, ((ViewPager) series.findViewById(R.id.view_pager)).getCurrentItem());
         String shown = AppDriver.texts(series.findViewById(R.id.expand_model_list));
-        for (String s : new String[]{"2017款", "1.6L 自动舒适版", "1.6L 手动风尚版", "2016款", "1.4TSI 自动豪华版"}) {
+        for (String s : new String[]{"2017款", "1.6L 自动舒适版", "¥11.29万 起", "1.6L 手动风尚版", "2016款", "1.4TSI 自动豪华版"}) {
             assertTrue(shown, shown.contains(s));
         }
 

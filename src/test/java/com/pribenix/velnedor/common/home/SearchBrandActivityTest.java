@@ -79,6 +79,12 @@ public class SearchBrandActivityTest {
         assertTrue(screen, screen.contains(search.getString(R.string.search_no_result)));
         assertEquals(View.GONE, search.findViewById(R.id.rv_search_result).getVisibility());
 
+        // after a search with results, no result shows over the results left in the list
+        type("卡罗");
+        type("特斯拉");
+        View noResult = search.findViewById(R.id.search_loading_fail);
+        assertTrue(noResult.isShown() && noResult.getHeight() > 0);
+
         search.onBackPressed();
         assertEquals("", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
         assertEquals(View.GONE, search.findViewById(R.id.search_loading_fail).getVisibility());

@@ -144,6 +144,16 @@ public class WalletTest {
     }
 
     @Test
+    public void theFormsRecordsLinkOpensTheRecords() {
+        openWallet();
+        TextView link = withdrawalForm("").getActionTitleBar().getRightTitleTxt();
+        assertTrue(link.isShown());
+        assertEquals("提现记录", link.getText().toString());
+        link.performClick();
+        device.until(CashrecordsActivity.class);
+    }
+
+    @Test
     public void anAmountAboveTheBalanceIsRefusedByTheForm() {
         openWallet();
         WithdrawalsActivity form = withdrawalForm("2000");

@@ -61,7 +61,6 @@ public class ActionTitleBar extends FrameLayout {
         mRightTitleTxt = new TextView(context);
         mRightTitleTxt.setGravity(Gravity.CENTER);
         mRightTitleTxt.setPadding(dp(12), 0, dp(12), 0);
-        mRightTitleTxt.setVisibility(GONE);
         right.addView(mRightTitleTxt, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
