@@ -1,4 +1,4 @@
-package com.pribenix.velnedor.common.personal;
+package com.pribenix.velnedor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -14,7 +14,8 @@ import javax.net.ssl.X509TrustManager;
 /**
  * OkHttp 3.2 on Android reads the trust manager out of the platform's own SSL socket factory by reflection;
  * under Robolectric that factory is the host's Conscrypt, whose fields it cannot read, and building any
- * client throws. A device answers with its system trust manager; so does this.
+ * client throws. A device answers with its system trust manager; so does this. Registered in
+ * robolectric.properties, so every run (the start command too) has it.
  */
 @Implements(className = "okhttp3.internal.Platform$Android", isInAndroidSdk = false)
 public class ShadowOkHttp3Platform {

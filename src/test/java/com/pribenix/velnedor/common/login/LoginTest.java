@@ -12,6 +12,7 @@ import com.pribenix.velnedor.R;
 import com.pribenix.velnedor.SeededUser;
 import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.common.personal.PersonalDetailActivity;
+import com.pribenix.velnedor.common.wallet.MyWalletActivity;
 import com.pribenix.velnedor.stub.server.StubServer;
 import com.pribenix.velnedor.utils.SharedPreferencesUtil;
 
@@ -150,6 +151,13 @@ public class LoginTest {
         assertNotEquals(shortToken, APPEnvironment.getUserToken());
         assertEquals(APPEnvironment.getUserToken(), LoginHelper.getUserAuth().getToken());
         assertTrue(LoginHelper.isLogin());
+
+        // the requests after it carry the new token, not the refresh token
+        device.click(R.id.tab_my);
+        device.click(R.id.my_wallet_item);
+        MyWalletActivity wallet = device.until(MyWalletActivity.class);
+        device.run(500);
+        assertEquals("1280.50", ((TextView) wallet.findViewById(R.id.tv_allAmount)).getText().toString());
     }
 
     @Test

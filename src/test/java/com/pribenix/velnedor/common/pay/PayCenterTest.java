@@ -61,13 +61,13 @@ public class PayCenterTest {
         assertEquals("5000.0", text(R.id.tv_amount));
         // the balance (1280.50) does not cover 5000: its row is off and Alipay is chosen
         View balance = (View) payCenter.findViewById(R.id.ll_pay_method).findViewById(R.id.tv_account_balance).getParent();
-        assertEquals("Balance not enough", ((TextView) balance.findViewById(R.id.tv_account_balance)).getText().toString());
+        assertEquals("余额不足", ((TextView) balance.findViewById(R.id.tv_account_balance)).getText().toString());
         assertFalse(balance.isEnabled());
 
         device.click(R.id.tv_submit);
         PayResultActivity result = device.until(PayResultActivity.class);
         device.run(500);
-        assertEquals("Payment failed", text(R.id.tv_result));
+        assertEquals("支付失败", text(R.id.tv_result));
         assertEquals("重新支付", text(R.id.btn_next));
         assertEquals("订单号：YMC20170512001，应付金额：￥5000.00", text(R.id.tv_above_tip));
         assertEquals("支付状态：未支付", text(R.id.tv_bottom_tip));
@@ -90,7 +90,7 @@ public class PayCenterTest {
         device.run(500);
         assertTrue(payCenter.isFinishing());
         assertEquals("微信支付成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("Payment succeeded", text(R.id.tv_result));
+        assertEquals("支付成功", text(R.id.tv_result));
         assertEquals("返回订单", text(R.id.btn_next));
 
         result.onBackPressed();   // the success page is left only by its buttons
@@ -110,7 +110,7 @@ public class PayCenterTest {
 
         device.until(PayResultActivity.class);
         assertEquals("微信支付失败！", ShadowToast.getTextOfLatestToast());
-        assertEquals("Payment failed", text(R.id.tv_result));
+        assertEquals("支付失败", text(R.id.tv_result));
         assertFalse(payCenter.isFinishing());
     }
 
@@ -122,7 +122,7 @@ public class PayCenterTest {
 
         device.until(PayResultActivity.class);
         assertEquals("微信支付失败，请先安装微信!", ShadowToast.getTextOfLatestToast());
-        assertEquals("Payment failed", text(R.id.tv_result));
+        assertEquals("支付失败", text(R.id.tv_result));
     }
 
     @Test

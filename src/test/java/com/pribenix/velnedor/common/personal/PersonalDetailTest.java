@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The profile (PersonalDetailActivity) as MyFragment's avatar opens it, with the seeded user logged in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowOkHttp3Platform.class)
 public class PersonalDetailTest {
 
     @Rule

@@ -289,6 +289,7 @@ public class ClientUtil {
                 .onSuccess(new Action1<ReponseTokenBean>() {
                     @Override
                     public void call(ReponseTokenBean s) {
+                        headers.remove("Authorization"); // later requests carry the user token again
                         // With a null body neither onSuccess nor onFailure is called.
                         if (null != s) {
                             if (!TextUtils.isEmpty(s.getAccessToken())) {
@@ -309,6 +310,7 @@ public class ClientUtil {
                     // BehaviorUtil.dealBehavior, unlike the other calls.
                     @Override
                     public void call(CallException e) {
+                        headers.remove("Authorization");
                         if (callback != null) {
                             callback.onFailure(e);
                         }
