@@ -124,9 +124,9 @@ public class APPEnvironment {
             }
             mBuildTime = appInfo.metaData.getString("BUILD_TIME");
             mAppName = appInfo.metaData.getString("CUR_APP_NAME");
-            // This overwrites the appchannel argument with the manifest channel, even when that
-            // entry is absent. The argument survives only if the package lookup throws.
-            mAppChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+            // This overwrites the appchannel argument with the manifest channel when that entry
+            // is present. Otherwise the argument is kept.
+            mAppChannel = appInfo.metaData.getString("UMENG_CHANNEL", mAppChannel);
             buglyAppId = appInfo.metaData.getString("BUGLY_APPID");
             // Bundle.getInt returns 0 when BUILD_NO is missing.
             buildNo = appInfo.metaData.getInt("BUILD_NO");
