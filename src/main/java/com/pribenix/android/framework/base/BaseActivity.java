@@ -132,7 +132,7 @@ public class BaseActivity extends RxFragmentActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         //可以能有相应事件的类需要覆盖基类实现方法来使用eventPresenter.onTouchEvent
 
-        if (EventPresenter.isAutoRecordEnable()) {
+        if (EventPresenter.isAutoRecordEnable() && eventPresenter != null) {
             eventPresenter.onTouchEvent(ev);
         }
 
