@@ -290,7 +290,7 @@ public class ClientUtil {
                     @Override
                     public void call(ReponseTokenBean s) {
                         headers.remove("Authorization"); // later requests carry the user token again
-                        // With a null body neither onSuccess nor onFailure is called.
+                        // A null body stores nothing, but the callback is still called, with null.
                         if (null != s) {
                             if (!TextUtils.isEmpty(s.getAccessToken())) {
                                 // Only the access token is replaced. The refresh token and user id
@@ -298,10 +298,10 @@ public class ClientUtil {
                                 // AppEnviromentUtils.
                                 APPEnvironment.setUserToken(s.getAccessToken());
                             }
+                        }
 
-                            if (callback != null) {
-                                callback.onSuccess(s);
-                            }
+                        if (callback != null) {
+                            callback.onSuccess(s);
                         }
                     }
                 })
@@ -429,6 +429,9 @@ public class ClientUtil {
                     @Override
                     public void call(CallException e) {
                         BehaviorUtil.dealBehavior(e);
+                        if (requestCallbackInterface != null) {
+                            requestCallbackInterface.onFailure(e);
+                        }
                     }
                 }).execute();
     }
