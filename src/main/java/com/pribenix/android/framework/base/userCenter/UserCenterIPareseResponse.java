@@ -44,13 +44,17 @@ public class UserCenterIPareseResponse implements IParseResponse {
             response = RestResponse.error(result, rawResponse);
         } else {   //返回数据正常解析
             if (httpResponse.getError() != null && !TextUtils.isEmpty(httpResponse.getError().getMessage())) {
-
+                ErrorResult result = new ErrorResult();
+                result.setErrorMessage(httpResponse.getError().getMessage());
+                result.setAlertMessage(httpResponse.getError().getMessage());
+                result.setErrorCode(rawResponse.code());
+                return RestResponse.error(result, rawResponse);
             }
 
             LogUtils.e("result+++", String.valueOf(httpResponse.getData()));
             String resultStr = GsonUtils.toJson(httpResponse.getData());
-            // A response with an error object but null data reaches the else branch and returns
-            // success with a null body.
+            // A response with an error object that has no message but null data reaches the else
+            // branch and returns success with a null body.
             if (httpResponse.getData() != null && !TextUtils.isEmpty(resultStr)) {
                 try {
                     JSONObject jsonObject = new JSONObject(resultStr);
