@@ -379,7 +379,7 @@ public class UserInfoUtil {
         new Retrofit()
                 .setOthBaseUrl(ApiConfig.API_UC)
                 .create(IUcApi.class)
-                .deleteAddress(currentUid, cid)
+                .deleteCustomer(currentUid, cid)
                 .onSuccess(new Action1<String>() {
                     @Override
                     public void call(String userId) {
