@@ -102,8 +102,8 @@ public class AppEnviromentUtils {
     }
 
     public static void clean(@NonNull Context context) {
-        // Each value is cleared in memory and in storage together. The refresh token and the
-        // device ID are left in place.
+        // Each value is cleared in memory and in storage together. The device ID is left in
+        // place.
         APPEnvironment.setClientId("");
         SharedPreferencesUtil.setParam(context, CFG_NAME, CLIENT_ID_KEY, "");
 
@@ -115,5 +115,8 @@ public class AppEnviromentUtils {
 
         APPEnvironment.setModifyPassToken("");
         SharedPreferencesUtil.setParam(context, CFG_NAME, MODIY_TOKEN_KEY, "");
+
+        APPEnvironment.setRefreshToken("");
+        SharedPreferencesUtil.setParam(context, CFG_NAME, REFRESH_TOKEN_KEY, "");
     }
 }
