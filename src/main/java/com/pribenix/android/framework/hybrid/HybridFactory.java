@@ -12,6 +12,8 @@ public class HybridFactory {
 
     private Map<String, Method> mHandleMap = new HashMap<>();
 
+    private Map<String, Class<?>> mClassMap = new HashMap<>();
+
     private HybridFactory() {
 
     }
@@ -67,12 +69,13 @@ public class HybridFactory {
                         authority, handlerMethond.path());
 
                 mHandleMap.put(key, method);
+                mClassMap.put(key, cls);
             }
         }
     }
 
     /**
-     * The lookup is an exact string match, so any extra query or fragment misses. The declaring
+     * The lookup is an exact string match, so any extra query or fragment misses. The registered
      * class is created anew through its no-arg constructor on every call. Failed creation or
      * invocation, or a non-HandleResult return, yields NOT_CONSUME; a method returning null makes
      * this return null.
@@ -85,7 +88,7 @@ public class HybridFactory {
 
         Method method = mHandleMap.get(uri);
         if (method != null) {
-            Class<?> cls = method.getDeclaringClass();
+            Class<?> cls = mClassMap.get(uri);
             try {
                 Object clsObj = cls.newInstance();
                 // Whether an argument is passed depends only on whether event is null; a
