@@ -136,8 +136,8 @@ public abstract class HybridFragment extends BaseFragment implements LoadingFail
         webSettings.setUserAgentString(userAgent);
         APPEnvironment.setUserAgent(userAgent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 5.0+ 允许https页面加载http内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 5.0+ 禁止https页面加载http内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         CookieSyncManager.createInstance(getContext());
         CookieManager.setAcceptFileSchemeCookies(true);
@@ -295,7 +295,6 @@ public abstract class HybridFragment extends BaseFragment implements LoadingFail
                 openFileChooser(uploadMsg, acceptType, null);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openFileInput(uploadMsg, null);
             }
@@ -473,7 +472,7 @@ public abstract class HybridFragment extends BaseFragment implements LoadingFail
     protected abstract String onWebViewLoadUrl();
 
     protected void onLoadErrorView(WebView view) {
-        view.loadUrl("javascript:document.body.innerHtml='';");
+        view.loadUrl("javascript:document.body.innerHTML='';");
     }
 
     protected void onWebPageStarted(WebView view, String url, Bitmap favicon) {
