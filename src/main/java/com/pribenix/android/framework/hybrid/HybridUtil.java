@@ -1,10 +1,12 @@
 package com.pribenix.android.framework.hybrid;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.pribenix.android.framework.APPEnvironment;
 
 import java.net.URI;
+import java.util.Locale;
 
 public class HybridUtil {
 
@@ -32,9 +34,13 @@ public class HybridUtil {
         }
         if (!TextUtils.isEmpty(originUrl)) {
             String filterUrls[] = {"autoshop.example", "as.example", "autoshop-app.example"};
-            for (int i = 0; i < filterUrls.length; i++) {
-                if (originUrl.contains(filterUrls[i])) {
-                    return true;
+            String host = Uri.parse(originUrl).getHost();
+            if (host != null) {
+                host = host.toLowerCase(Locale.US);
+                for (int i = 0; i < filterUrls.length; i++) {
+                    if (host.equals(filterUrls[i]) || host.endsWith("." + filterUrls[i])) {
+                        return true;
+                    }
                 }
             }
             if (!APPEnvironment.isReleaseEnv()) {
