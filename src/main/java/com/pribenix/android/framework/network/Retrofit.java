@@ -137,8 +137,6 @@ public final class Retrofit {
         }
         if (!TextUtils.isEmpty(othBaseUrl)) {
             workUrl = othBaseUrl;
-        } else {
-            mParser = null;
         }
         RequestFactory requestFactory = loadRequestFactory(method, returnType, workUrl, mHeaders);
         RestUtils.checkNotNull(requestFactory,
