@@ -201,7 +201,7 @@ public final class OkhttpCall<T> {
                 }
                 // An empty JSON object counts as success with a null body rather than a parse
                 // error.
-                if(reponseStr.equals("{}")){
+                if("{}".equals(reponseStr)){
                     return RestResponse.success(null, rawResponse);
                 }
 
@@ -253,11 +253,11 @@ public final class OkhttpCall<T> {
                             // A behavior object without an error message still yields an error
                             // response that carries the behavior.
                             if (httpResponse.getBehavior() != null) {
-                                ErrorResult errorResult = httpResponse.getError();
+                                ErrorResult errorResult = httpResponse.getError() != null ? httpResponse.getError() : new ErrorResult();
                                 errorResult.setBehaviorBean(httpResponse.getBehavior());
                                 response = RestResponse.error(errorResult, rawResponse);
                             } else {
-                                LogUtils.e("result+++", httpResponse.getData().toString());
+                                LogUtils.e("result+++", String.valueOf(httpResponse.getData()));
 
                                 String result = GsonUtils.toJson(httpResponse.getData());
 
