@@ -307,7 +307,7 @@ public class ShareHelper {
         int curInt = 0;
 
         int[] outPixels = new int[inWidth * inHeight];
-        int alpha = 0xFF;
+        int alpha = 0xFF000000;
         int black = 0xFF000000;
         int white = 0xFFFFFFFF;
         bitmap.getPixels(outPixels, 0, inWidth, 0, 0, inWidth, inHeight);
