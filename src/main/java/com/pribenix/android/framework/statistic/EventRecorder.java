@@ -388,7 +388,9 @@ public class EventRecorder {
             event.setPageId(caller.getName());
             event.setPageName(caller.getSimpleName());
         }
-        event.setParameters(pageEventParams);
+        if (!TextUtils.isEmpty(pageEventParams)) {
+            event.setParameters(pageEventParams);
+        }
         return event;
     }
 
