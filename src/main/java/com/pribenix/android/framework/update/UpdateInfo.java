@@ -16,7 +16,7 @@ public class UpdateInfo implements Serializable {
     private ComponentBean component;
 
     @Data
-    public static class StateBean {
+    public static class StateBean implements Serializable {
 
         private int updateStatus;
         private String updateTip;
@@ -24,7 +24,7 @@ public class UpdateInfo implements Serializable {
     }
 
     @Data
-    public static class AppBean {
+    public static class AppBean implements Serializable {
 
         private String appKey;
         private String appName;
@@ -42,7 +42,7 @@ public class UpdateInfo implements Serializable {
     }
 
     @Data
-    public static class ComponentBean {
+    public static class ComponentBean implements Serializable {
         private boolean force;
         private boolean silent;
         private String cancelAction;
