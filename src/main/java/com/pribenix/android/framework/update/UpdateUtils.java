@@ -43,6 +43,7 @@ public class UpdateUtils {
     private boolean showTips;
     private Context context;
     private IUpgradeProgressListener progressListener;
+    private String versionName;
 
     private interface StateCode {
         /* 0:无需升级（补充说明：如需按字段提示） */
@@ -179,14 +180,15 @@ public class UpdateUtils {
      */
     public static void init(Context context, String appKey, String channel, String versionName,
                             String buildNo, boolean showTip, IUpgradeAppListener appListener) {
-        new Builder(context)
+        UpdateUtils updateUtils = new Builder(context)
                 .setAppKey(appKey)
                 .setChannel(channel)
                 .setBuildNo(buildNo)
                 .setShowTips(showTip)
                 .setUpgradeAppListener(appListener)
-                .build()
-                .init();
+                .build();
+        updateUtils.setVersionName(versionName);
+        updateUtils.init();
     }
 
     /**
@@ -202,7 +204,8 @@ public class UpdateUtils {
      * 请求升级信息并处理结果
      */
     private void request() {
-        String versionCode = String.format("%d", AppUtils.getAppInfo(context).getVersionCode());
+        String versionCode = TextUtils.isEmpty(versionName)
+                ? String.format("%d", AppUtils.getAppInfo(context).getVersionCode()) : versionName;
         LogUtils.i(TAG, String.format("check update, appKey:%s, channel:%s, versionCode:%s, buildNo:%s",
                 appKey, channel, versionCode, buildNo));
         if (TextUtils.isEmpty(buildNo)) {
@@ -241,7 +244,7 @@ public class UpdateUtils {
                                                 @Override
                                                 public void onOk() {
                                                     executeAction(context, bean, bean.getOkAction());
-                                                    if (bean.isForce()) {
+                                                    if (bean.isForce() && !isDownloadAction(bean.getOkAction())) {
                                                         System.exit(0);
                                                     }
                                                 }
@@ -262,7 +265,7 @@ public class UpdateUtils {
                                             if (upgradeActionListener != null) {
                                                 upgradeActionListener.onOk();
                                             }
-                                            if (bean.isForce()) {
+                                            if (bean.isForce() && !isDownloadAction(bean.getOkAction())) {
                                                 System.exit(0);
                                             }
                                         }
@@ -302,6 +305,16 @@ public class UpdateUtils {
                     }
                 }).execute();
         Retrofit.setBaseUrl(originalUrl);
+    }
+
+    private static boolean isDownloadAction(String action) {
+        if (TextUtils.isEmpty(action)) {
+            return false;
+        }
+        Uri uri = Uri.parse(action);
+        return uri != null && TextUtils.equals(uri.getHost(), "upgrade")
+                && TextUtils.isEmpty(uri.getQueryParameter("url"))
+                && !TextUtils.isEmpty(uri.getQueryParameter(DOWNLOAD_KEY));
     }
 
     private void handleNoAvailableVersion(int errCode, String msg) {
@@ -372,6 +385,9 @@ public class UpdateUtils {
                     @Override
                     public void onDownloadFail(int status) {
                         LogUtils.i(TAG, "download fail, errorCode:" + status);
+                        if (bean.isForce() && !bean.isSilent()) {
+                            System.exit(0);
+                        }
                     }
 
                     @Override
