@@ -203,16 +203,32 @@ public class UpgradeResHelper {
     }
     String fileName = entity.getPackageName();
     File destFile = new File(mTargetPath + fileName);
+    InputStream stream = null;
     try {
-      InputStream stream = BaseApplication.getAppCtx()
+      stream = BaseApplication.getAppCtx()
               .getAssets()
               .open(OFFLINE_DIR + File.separator + fileName + ".zip");
       ZipUtils.unzip(stream, destFile);
       addOfflineEntityIn(entity);
-      stream.close();
     } catch (Exception ex) {
       ex.printStackTrace();
       LogUtils.e(TAG, "Assets目录中的离线包解压缩报错");
+    } finally {
+      closeStream(stream);
+    }
+  }
+
+  /**
+   * 关闭输入流
+   */
+  private void closeStream(InputStream stream) {
+    if (stream == null) {
+      return;
+    }
+    try {
+      stream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
@@ -231,16 +247,18 @@ public class UpgradeResHelper {
       FileUtils.clearFolder(destFile);
     }
     destFile.mkdir();
+    InputStream stream = null;
     try {
-      InputStream stream = new FileInputStream(srcFile);
+      stream = new FileInputStream(srcFile);
       ZipUtils.unzip(stream, destFile);
       addOfflineEntityIn(entity);
-      stream.close();
       reportResourceResult(entity, true);
     } catch (Exception ex) {
       ex.printStackTrace();
       LogUtils.e(TAG, "下载的最新离线包解压缩报错");
       reportResourceResult(entity, false);
+    } finally {
+      closeStream(stream);
     }
   }
 
@@ -487,6 +505,9 @@ public class UpgradeResHelper {
     for (int i = 0; i < listEntity.size(); i++) {
       UpgradeBO entity = listEntity.get(i);
       String temp = entity.getSpm();
+      if (TextUtils.isEmpty(temp)) {
+        continue;
+      }
       if (!temp.endsWith("/")) {
         temp = temp.concat("/");
       }
