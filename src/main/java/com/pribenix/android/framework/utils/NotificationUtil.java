@@ -27,7 +27,7 @@ public class NotificationUtil {
             e.printStackTrace();
         }
 
-        PendingIntent plintent = PendingIntent.getActivity(context,0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent plintent = PendingIntent.getActivity(context,notiId, intent,PendingIntent.FLAG_UPDATE_CURRENT);
         builder
                 .setContentTitle(title)
                 .setContentIntent(plintent)
