@@ -69,7 +69,7 @@ public class PushAgent {
         } else if (DeviceUtils.isHuaWei()) {
             PushManager.enableReceiveNotifyMsg(context, false);
         } else {
-            JPushInterface.onPause(context);
+            JPushInterface.stopPush(context);
         }
     }
 
