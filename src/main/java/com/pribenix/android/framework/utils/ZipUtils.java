@@ -19,6 +19,11 @@ public class ZipUtils {
         ZipEntry entry;
         while ((entry = zip.getNextEntry()) != null) {
             File file = new File(destDir, entry.getName());
+            String destPath = destDir.getCanonicalPath();
+            String filePath = file.getCanonicalPath();
+            if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
+                throw new IOException("Zip entry outside destination folder: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 file.mkdirs();
                 continue;
