@@ -38,6 +38,7 @@ public class HwPushReceiver extends PushReceiver {
                 LogUtils.i(TAG,"hw push extra is" + extras.get("pushMsg"));
             } else{
                 LogUtils.i(TAG,"hw push extra is null");
+                return;
             }
             Intent intent = new Intent();
             intent.setAction(YTPushConstant.ACTION_NOTIFICATION_OPENED);
