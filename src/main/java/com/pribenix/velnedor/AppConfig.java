@@ -196,12 +196,24 @@ public class AppConfig implements Serializable {
         // fields by name, so the JSON keys must be urlList, titleList and routeList, not the
         // getter names.
         ConfigEntity ret = null;
+        InputStreamReader reader = null;
         try {
-            ret = new Gson().fromJson(new InputStreamReader(
-                            context.getAssets().open(CONFIG_RELEASE_JSON)), ConfigEntity.class);
+            reader = new InputStreamReader(
+                            context.getAssets().open(CONFIG_RELEASE_JSON));
+            ret = new Gson().fromJson(reader, ConfigEntity.class);
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
