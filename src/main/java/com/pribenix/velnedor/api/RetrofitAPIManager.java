@@ -47,7 +47,7 @@ public class RetrofitAPIManager {
 
     public static OkHttpClient genericClient(final int auTheLype) {
         String _token;
-        if (auTheLype == AUTH_TYPE_BEARER) {
+        if (auTheLype == AUTH_TYPE_BEARER && !TextUtils.isEmpty(APPEnvironment.getUserToken())) {
             _token = "Bearer" + " " + APPEnvironment.getUserToken();
         } else {
             _token = APPEnvironment.getUserToken();
