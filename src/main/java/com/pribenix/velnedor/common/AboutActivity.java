@@ -137,7 +137,7 @@ public class AboutActivity extends YMCBaseActivity implements UpdateUtils.IUpgra
                             // The server text uses <br/> breaks, and these are turned into
                             // newlines for the popup.
                             showPopVersionNoticeView(isSingleButton, version, versionName,
-                                    versionInfo.replace("<br/>", "\n"), linkUrl);
+                                    versionInfo == null ? null : versionInfo.replace("<br/>", "\n"), linkUrl);
                         } else {
                             Toast.makeText(this, "暂无可用更新", Toast.LENGTH_LONG).show();
                         }
@@ -272,8 +272,8 @@ public class AboutActivity extends YMCBaseActivity implements UpdateUtils.IUpgra
             if (-1 != index) {
                 String endStr = curUrl.substring(index, curUrl.length());
                 if (!TextUtils.isEmpty(endStr)) {
-                    curUrl += (endStr.indexOf('?') != -1 ? "&" : "?");
                     if (!endStr.contains("appfrom")) {
+                        curUrl += (endStr.indexOf('?') != -1 ? "&" : "?");
                         curUrl += "appfrom=" + queryValue;
                     }
                 }
