@@ -461,7 +461,7 @@ public class MainActivity extends YMCBaseActivity {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -514,6 +514,14 @@ public class MainActivity extends YMCBaseActivity {
 
     public void unregisterMyOnTouchListener(MyOnTouchListener myOnTouchListener) {
         onTouchListeners.remove(myOnTouchListener);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (MyOnTouchListener listener : onTouchListeners) {
+            listener.onTouch(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public interface MyOnTouchListener {
@@ -614,6 +622,7 @@ public class MainActivity extends YMCBaseActivity {
                 .setStatus(status)
                 .setContentText(content)
                 .setSingleButtonText(button)
+                .setLeftButtonText(secondButton)
                 .setRightButtonText(button);
         mPopLoanNoticeView.show();
     }
