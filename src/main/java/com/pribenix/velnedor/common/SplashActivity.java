@@ -63,6 +63,13 @@ public class SplashActivity extends YMCBaseActivity implements BootHelper.OnShow
     @BindView(R.id.guideImage)
     ImageView guideImage;
 
+    private final Runnable mDelayedConfirm = new Runnable() {
+        @Override
+        public void run() {
+            confirmLocationInfo();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the pause flag is already in place when the base class runs
@@ -115,6 +122,14 @@ public class SplashActivity extends YMCBaseActivity implements BootHelper.OnShow
     public void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (guideImage != null) {
+            guideImage.removeCallbacks(mDelayedConfirm);
+        }
+        super.onDestroy();
     }
 
     private void checkPermissions(int requestCode, String[] permissions) {
@@ -186,12 +201,7 @@ public class SplashActivity extends YMCBaseActivity implements BootHelper.OnShow
         // With no gallery shown, the splash stays up for 1000 ms before routing. When the gallery
         // is shown, guideHide does the routing instead.
         if (!mGuideGallery.showGuideGallery()) {
-            guideImage.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    confirmLocationInfo();
-                }
-            }, 1000);
+            guideImage.postDelayed(mDelayedConfirm, 1000);
         }
     }
 
