@@ -1,6 +1,7 @@
 package com.pribenix.velnedor.common.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class CarColorsExpandAdapter extends BaseExpandableListAdapter {
                 convertView.setTag(viewHolder);
             }
             ColorViewHolder viewHolder = (ColorViewHolder) convertView.getTag();
-            boolean isFirstChild = item.getId().equals(mCarYearsMap.get(item.getYearsName()));
+            boolean isFirstChild = isFirstOfYearInGroup(groupPosition, childPosition, item);
             viewHolder.tvYear.setVisibility(isFirstChild ? View.VISIBLE : View.GONE);
             viewHolder.topLine.setVisibility(isFirstChild ? View.VISIBLE : View.GONE);
             viewHolder.tvYear.setText(item.getYearsName());
@@ -163,6 +164,16 @@ public class CarColorsExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    private boolean isFirstOfYearInGroup(int groupPosition, int childPosition, CarModelModelListEntity item) {
+        for (int i = 0; i < childPosition; i++) {
+            CarModelModelListEntity prev = getChild(groupPosition, i);
+            if (prev != null && TextUtils.equals(prev.getYearsName(), item.getYearsName())) {
+                return false;
+            }
+        }
         return true;
     }
 }
