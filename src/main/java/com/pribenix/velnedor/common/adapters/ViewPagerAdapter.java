@@ -89,8 +89,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(BannerListBean.getPicUrl())){
                 BitmapManager.getInstance(context).bindView(imageView, StringUtils.getImageUrl(BannerListBean.getPicUrl()));
             }
-            // Every page built writes to the one shared title view, so it shows the title of the
-            // last page instantiated.
+            // Every page built writes to the one shared title view; setPrimaryItem then sets it to
+            // the title of the visible page.
             text.setVisibility(View.VISIBLE);
             text.setText(BannerListBean.getTitle());
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -99,6 +99,9 @@ public class ViewPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     isStart = false;
                     String url= BannerList.get(pos).getLinkUrl();
+                    if (url == null) {
+                        return;
+                    }
                     Map<String, Object> params=new HashMap<String, Object>();
                     try {
                         // The link must decode to a query whose first parameter is the series id
@@ -108,6 +111,9 @@ public class ViewPagerAdapter extends PagerAdapter {
                         // With no "?", indexOf returns -1, so the whole string is kept.
                         url = url.substring(url.indexOf("?")+1, url.length());
                         String[] str = url.split("&");
+                        if (str.length < 2) {
+                            return;
+                        }
                         String carSeriesId = str[0].substring(str[0].indexOf("=")+1, str[0].length());
                         String colorName = str[1].substring(str[1].indexOf("=")+1,str[1].length());
                         Intent intent = new Intent(context, CarSeriesActivity.class);
@@ -128,6 +134,14 @@ public class ViewPagerAdapter extends PagerAdapter {
             });
         }
         return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object instanceof View && BannerList != null && BannerList.size() > 0) {
+            text.setText(BannerList.get(position % BannerList.size()).getTitle());
+        }
     }
 
 
