@@ -72,7 +72,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         // With no data list set, this does nothing.
         if (mData != null) {
             mData.add(position, item);
-            notifyItemInserted(position);
+            notifyItemInserted(mHeaderView == null ? position : position + 1);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public void removeData(int position) {
         if (mData != null) {
             mData.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRemoved(mHeaderView == null ? position : position + 1);
         }
     }
 
@@ -139,8 +139,12 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
                 holder.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         onRecyclerViewItemClickListener
-                                .onItemClick(v, getRealPosition(position));
+                                .onItemClick(v, getRealPosition(adapterPosition));
                     }
                 });
             }
