@@ -154,6 +154,9 @@ public class CarSeriesFragment extends BaseFragment {
     }
 
     public void onSuccess(CarSeries carSeries){
+        if(getActivity()==null){
+            return;
+        }
         List<CarSeries.CarSeriesListEntity> carManufacturerSeriesList=carSeries.getCarSeriesList();
         // An empty in-stock result flips to all series and reloads once. An empty all-series
         // result shows EMPTY, so the fallback cannot loop.
