@@ -173,8 +173,8 @@ public class BuyCarNativeTabFragment extends YMCBaseFragment implements MainActi
      * 获取买车页数据，分为热门品牌和所有品牌
      */
     private void getBuyCarData() {
-        // The progress view is dismissed only in the non-null success branch, so a null body
-        // leaves it showing.
+        // The progress view is dismissed in the non-null success branch; a null body or a failure
+        // replaces it with the failure view and its reload.
         showLoadingProgress();
         Retrofit retrofit = new Retrofit();
         BuyCarApi buyCarApi = retrofit.create(BuyCarApi.class);
@@ -185,6 +185,13 @@ public class BuyCarNativeTabFragment extends YMCBaseFragment implements MainActi
                     public void call(BuyCarDataBean bean) {
                         if (bean == null) {
                             LogUtils.e(TAG, "买车页面数据请求成功，但数据为空");
+                            showLoadingFailed();
+                            setReloadCallbackListener(new LoadingFailLayout.OnReloadCallbackListener() {
+                                @Override
+                                public void reloadCallback(String curPageUrl) {
+                                    getBuyCarData();
+                                }
+                            });
                         } else {
                             //设置热门品牌数据
                             mRecommendBrandsEntityList = bean.getRecommendCarBrandList();
@@ -246,13 +253,14 @@ public class BuyCarNativeTabFragment extends YMCBaseFragment implements MainActi
         // A null or empty hot list leaves the previous grid and adapter in place.
         if (mRecommendBrandsEntityList != null && mRecommendBrandsEntityList.size() > 0) {
             mRecyclerHotBrand.removeAllViews();
-            mHotBrandAdapter = new HotBrandAdapter(mContext, mRecommendBrandsEntityList);
+            final List<BuyCarDataBean.RecommendCarBrandListEntity> recommendBrands = mRecommendBrandsEntityList;
+            mHotBrandAdapter = new HotBrandAdapter(mContext, recommendBrands);
             mHotBrandAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // The position indexes the list captured when the adapter was created. Entries
                     // without an id are ignored, and hot brands never pass the promotion flag.
-                    BuyCarDataBean.RecommendCarBrandListEntity recommendBrandsEntity = mRecommendBrandsEntityList.get(position);
+                    BuyCarDataBean.RecommendCarBrandListEntity recommendBrandsEntity = recommendBrands.get(position);
                     if (recommendBrandsEntity != null && !TextUtils.isEmpty(recommendBrandsEntity.getId())) {
                         getCarSeriesListData(recommendBrandsEntity.getCarBrandLogoUrl(), recommendBrandsEntity.getId(), false);
                     }
@@ -333,12 +341,12 @@ public class BuyCarNativeTabFragment extends YMCBaseFragment implements MainActi
             @Override
             public void onClick(View v) {
                 //双击标题栏时滚动到顶部
-                long time = SystemClock.currentThreadTimeMillis();
+                long time = SystemClock.elapsedRealtime();
                 // Two clicks less than 200 ms apart scroll the brand list back to the top.
                 if (time - lastTimeClick < 200) {
                     mSortFrameLayout.scrollToTop();
                 }
-                lastTimeClick = SystemClock.currentThreadTimeMillis();
+                lastTimeClick = SystemClock.elapsedRealtime();
             }
         });
 
@@ -366,9 +374,11 @@ public class BuyCarNativeTabFragment extends YMCBaseFragment implements MainActi
         params.put("CarBrandId", brandId);
         EventRecorder.onEvent(getActivity(), "现车车系", "car-series-list", PageUtils.getJsonFromMap(params));
         BitmapManager.getInstance(mContext).bindView(mIvSelectBrandLogo, StringUtils.getImageUrl(logoUrl));
-        // The drawer is toggled before the request returns. Opening it also hides the failure view
+        // The drawer is opened before the request returns unless it is already open. Opening it also hides the failure view
         // and clears the previous brand's series.
-        setDrawerLayout();
+        if (!mDrawerLayout.isDrawerOpen(mDrawerCarSeries)) {
+            setDrawerLayout();
+        }
         Retrofit retrofit = new Retrofit();
         BuyCarApi buyCarApi = retrofit.create(BuyCarApi.class);
         buyCarApi.getCarSeriesData(mCityId, brandId).onSuccess(new Action1<CarSeriesBean>() {
