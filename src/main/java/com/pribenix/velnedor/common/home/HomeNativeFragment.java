@@ -231,6 +231,7 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private int lastPosition;
     private boolean notRefresh = true;
+    private ViewPagerIndexBannerView pageListenedBanner;
 
     MainActivity.MyOnTouchListener myOnTouchListener;
 
@@ -263,7 +264,8 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
         list_second = new ArrayList<TextView>();
 
         // onEventMainThread receives city changes from here on; it is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         activityList1 = new ArrayList<>();
         ActivityListEntity = new ArrayList<>();
@@ -273,7 +275,8 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
         // Order matters: the countdown lists are created above before refreshDJSView starts the
         // thread that reads them, and selectCity sets cityId before getIndex builds its request.
         selectCity();
-        refreshDJSView();
+        if (DJSthread == null)
+            refreshDJSView();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTopBanner.setLayoutParams(layoutParams);
 
@@ -392,6 +395,8 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
             mTopBanner.setVisibility(View.VISIBLE);
             mBannerView.setData(list);
 
+            if (pageListenedBanner != mBannerView) {
+            pageListenedBanner = mBannerView;
             mBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -403,9 +408,9 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
                     // Pages are mapped back into the ad list with modulo. Position 7 with 3 ads
                     // selects dot 1. This assumes exactly one dot per ad, as initIndicator builds
                     // them.
-                    position = position % list.size();
+                    position = position % llIndicator.getChildCount();
                     llIndicator.getChildAt(position).setEnabled(true);
-                    if (position != lastPosition) {
+                    if (position != lastPosition && lastPosition < llIndicator.getChildCount()) {
                         // Only the previous dot is switched off, so exactly one dot stays enabled.
                         llIndicator.getChildAt(lastPosition).setEnabled(false);
                     }
@@ -417,6 +422,7 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
 
                 }
             });
+            }
             int size = 0;
             if (list != null && !list.isEmpty()) {
                 size = list.size();
@@ -662,7 +668,8 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
             List<IndexDataEntity.ResultEntity.PanicBuyingCategoryListEntity> list = indexDataEntity.getResult().getPanicBuyingCategoryList();
             //判断是否所有闪购活动均已结束 需要借助之前的数组 ActivityListEntity
             for (int i = 0; i < list.size(); i++) {
-                ActivityListEntity.addAll(list.get(i).getActivityList());
+                if (list.get(i).getActivityList() != null)
+                    ActivityListEntity.addAll(list.get(i).getActivityList());
             }
             if (ActivityListEntity != null && ActivityListEntity.size() > 0) {
                 home_flash_buy_part.setVisibility(View.VISIBLE);
@@ -686,6 +693,7 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
 
             // The old rows are dropped first, so a refresh replaces the section instead of adding
             // to it.
+            layoutSgzc.setVisibility(View.VISIBLE);
             layoutSgzc.removeAllViews();
             layoutSgzc.addView(home_flash_buy_part);
             for (int i = 0; i < list.size(); i++) {
@@ -887,11 +895,11 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
                 tvNeedNum.setText(String.valueOf(activityList1.get(j).getNextRegistrationNumber()));
             }
             switch (activityList1.get(j).getActivityType()) {
-                // An expired activity (type 0) ends the method; it and any activities after it are
-                // not added.
+                // An expired activity (type 0) is skipped; the activities after it are still
+                // added.
                 case 0:
                     //已过期
-                    return;
+                    continue;
                 case 1:
                     //活动未结束
                     tvProcessName.setText("距报名结束");
@@ -967,10 +975,13 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
 
     public void bindBuyCarNotePart(List<IndexBuyCarNoteEntity.ResultEntity> list) {
         if (list != null && list.size() > 0) {
+            layoutGcbj.setVisibility(View.VISIBLE);
             // With a single note the right column is INVISIBLE, so the left column keeps half the
             // width.
             if (list.size() <= 1) {
                 layoutGcbj2.setVisibility(View.INVISIBLE);
+            } else {
+                layoutGcbj2.setVisibility(View.VISIBLE);
             }
             layoutGcbj1.removeAllViews();
             layoutGcbj2.removeAllViews();
@@ -1110,6 +1121,10 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onFailure(Call<IndexDataEntity> call, Throwable t) {
                 LogUtils.e(TAG, "请求接口时出错！" + t.getMessage());
+                ProgressDialogUtils.closeDialog();
+                stopRefresh();
+                layoutException.setVisibility(View.VISIBLE);
+                layoutContent.setVisibility(View.GONE);
             }
         });
     }
@@ -1258,8 +1273,9 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Starts the one countdown thread for all flash-sale and group-buy rows. Once a second it
-     * reads each row's day, hour, minute and second text, takes one second off, and posts the
-     * result to updateViewHandler. The loop runs until onDestroy sets DJSFlag to false. The lists
+     * posts a pass to the main thread that reads each row's day, hour, minute and second text,
+     * takes one second off, and sends the result to updateViewHandler. The loop runs until
+     * onDestroy sets DJSFlag to false. The lists
      * must exist before this is called.
      */
     public void refreshDJSView() {
@@ -1267,6 +1283,7 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void run() {
                 while (DJSFlag) {
+                    updateViewHandler.post(() -> {
 
                     // Row i is the same row in all four lists. Both bind methods add exactly one
                     // day, hour, minute and second view per row, in the same order, so the lists
@@ -1369,8 +1386,9 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
 
                         updateViewHandler.sendMessage(msg);
                     }
-                    // The thread sleeps one second after a full pass over all rows, so one pass is
-                    // one countdown step.
+                    });
+                    // The thread sleeps one second after posting a full pass over all rows, so one
+                    // pass is one countdown step.
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -1395,6 +1413,7 @@ public class HomeNativeFragment extends BaseFragment implements SwipeRefreshLayo
             // End of a countdown: re-read the saved city and reload every section, so rows that
             // changed stage come back with new remaining times.
             if (msg.what == 1000) {
+                if (swpRefresh == null) return;
                 LogUtils.e(TAG, "倒计时结束 handler刷新界面");
                 swpRefresh.setRefreshing(true);
                 selectCity();
