@@ -282,8 +282,10 @@ public class HomeNativeTabFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.home_native_tab, container, false);
         ButterKnife.bind(this, view);
         initViews();
-        // Registered on every view creation and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -298,8 +300,9 @@ public class HomeNativeTabFragment extends BaseFragment {
         selectCity();
         //初始化刷新部分
         initRefreshView();
-        // refreshIndexData is static and is cleared in onStop and onDestroyView. A view rebuilt
-        // afterwards skips the initial fetch and shows what was bound last.
+        // refreshIndexData is static and is cleared in onStop and onDestroyView. A new view is
+        // empty, so the flag is set again here before the initial fetch.
+        refreshIndexData = true;
         if (refreshIndexData) {
             getIndex();
             getPurchaseNotesList();
@@ -436,6 +439,9 @@ public class HomeNativeTabFragment extends BaseFragment {
     }
 
     private void bindBannerAndActivitiesData(IndexEntity indexEntity) {
+        if (getActivity() == null) {
+            return;
+        }
         // Runs before the null check so stale flash-sale and group-buy views are removed on every
         // bind. Old countdowns are also cancelled here; if they were left running, their finish
         // would trigger another reload.
@@ -786,10 +792,10 @@ public class HomeNativeTabFragment extends BaseFragment {
                 public void onPageSelected(int position) {
                     // The new dot is enabled and the previous one disabled, unless both are the
                     // same. lastPosition is a field, so it carries over between banner binds.
-                    if (list != null && list.size() > 0) {
-                        final int realCount = position % list.size();
+                    if (list != null && list.size() > 0 && indicatorLayout.getChildCount() > 0) {
+                        final int realCount = position % indicatorLayout.getChildCount();
                         indicatorLayout.getChildAt(realCount).setEnabled(true);
-                        if (realCount != lastPosition) {
+                        if (realCount != lastPosition && lastPosition < indicatorLayout.getChildCount()) {
                             indicatorLayout.getChildAt(lastPosition).setEnabled(false);
                         }
 
@@ -937,13 +943,13 @@ public class HomeNativeTabFragment extends BaseFragment {
             // The source query is appended after the '#' part, not after a normal query string.
             // Without a '#', the URL is returned unchanged. For example, "…#/a" becomes
             // "…#/a?appfrom=home" and "…#/a?x=1" becomes "…#/a?x=1&appfrom=home". When the
-            // fragment already contains appfrom, only the separator is added.
+            // fragment already contains appfrom, the URL is returned unchanged.
             int index = target.lastIndexOf("#");
             if (index != -1) {
                 String endStr = target.substring(index, target.length());
                 if (!TextUtils.isEmpty(endStr)) {
-                    target += (endStr.indexOf('?') != -1 ? "&" : "?");
                     if (!endStr.contains("appfrom")) {
+                        target += (endStr.indexOf('?') != -1 ? "&" : "?");
                         target = target + "appfrom=" + from;
                     }
                 }
@@ -1171,7 +1177,9 @@ public class HomeNativeTabFragment extends BaseFragment {
             List<IndexEntity.PanicBuyingListBean> list = indexEntity.getPanicBuyingList();
             //计算活动列表
             for (int i = 0; i < list.size(); i++) {
-                flashActivityList.addAll(list.get(i).getActivityList());
+                if (list.get(i).getActivityList() != null) {
+                    flashActivityList.addAll(list.get(i).getActivityList());
+                }
             }
             // Header visibility is decided from all activities, before groups that have not
             // started are dropped in the loop below.
@@ -1203,6 +1211,7 @@ public class HomeNativeTabFragment extends BaseFragment {
                 }
 
             }
+            layoutSgzc.setVisibility(View.VISIBLE);
             layoutSgzc.removeAllViews();
             layoutSgzc.addView(home_flash_buy_part);
 
@@ -1390,10 +1399,9 @@ public class HomeNativeTabFragment extends BaseFragment {
 
                 int activityType = groupActivityBean.getActivityType();
                 if (activityType == 0) {
-                    // This returns from the whole method, not just this item. Activities before
-                    // this one are already added; this one and all later ones in groupActivityList
-                    // are never added.
-                    return;
+                    // This skips only this item; later activities in groupActivityList are still
+                    // added.
+                    continue;
                 } else if (activityType == 1) {
                     tvProcessName.setText("距报名结束:");
                 } else if (activityType == 2) {
