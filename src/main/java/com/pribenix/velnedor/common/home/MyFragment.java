@@ -294,8 +294,8 @@ public class MyFragment extends BaseFragment {
             if(last != -1){   // 获取#后面的结尾
                 String tail = url.substring(last, url.length());
                 if(!TextUtils.isEmpty(tail)){
-                    url += tail.indexOf('?') != -1 ? "&" : "?";
                     if(!tail.contains("appfrom")){
+                        url += tail.indexOf('?') != -1 ? "&" : "?";
                         url += "appfrom=" + from;
                     }
                 }
@@ -456,6 +456,7 @@ public class MyFragment extends BaseFragment {
     @OnClick({R.id.clear_Data_layout, R.id.clear_Data_size})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.clear_Data_size:
             case R.id.clear_Data_layout:
                 Toast.makeText(getActivity(), R.string.clear_database, Toast.LENGTH_LONG).show();
                 DataCleanManagerUtil.clearAllCache(getActivity());
