@@ -215,10 +215,10 @@ public class PlanNativeTabFragment extends YMCBaseFragment {
                         }
                     })
                     .onFailure(new Action1<CallException>() {
-                        // On failure the row is left in place and nothing is shown.
+                        // On failure the row is left in place and a toast is shown.
                         @Override
                         public void call(CallException callException) {
-
+                            UIUtils.showToast(mContext, "删除失败，请稍后重试", Toast.LENGTH_SHORT);
                         }
                     })
                     .execute();
