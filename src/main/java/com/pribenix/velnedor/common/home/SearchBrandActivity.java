@@ -145,6 +145,7 @@ public class SearchBrandActivity extends YMCBaseActivity implements TextWatcher 
         mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 
         //添加监听事件
+        mEtSearch.removeTextChangedListener(this);
         mEtSearch.addTextChangedListener(this);
 
         //获取焦点
@@ -305,6 +306,9 @@ public class SearchBrandActivity extends YMCBaseActivity implements TextWatcher 
                 .onSuccess(new Action1<List<SearchResultBean>>() {
                     @Override
                     public void call(List<SearchResultBean> bean) {
+                        if (!keyWord.equals(mEtSearch.getText().toString())) {
+                            return;
+                        }
                         // A null or empty response shows the no-result state and keeps the
                         // previous mSearchResultData.
                         if (bean == null || bean.size() == 0) {
@@ -322,6 +326,9 @@ public class SearchBrandActivity extends YMCBaseActivity implements TextWatcher 
                 }).onFailure(new Action1<CallException>() {
             @Override
             public void call(CallException e) {
+                if (!keyWord.equals(mEtSearch.getText().toString())) {
+                    return;
+                }
                 // The server message is toasted, then the retry state is shown for the same
                 // keyword.
                 UIUtils.showToast(SearchBrandActivity.this, e.getErrorMessage(), Toast.LENGTH_SHORT);
