@@ -193,11 +193,12 @@ public class StoreConfirmActivity extends YMCBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled here and still passed on to super. With canGoBack false the exit dialog
-        // is shown instead of finishing.
+        // Back is handled here and passed on to super only when canGoBack is true. With canGoBack
+        // false the exit dialog is shown and the key is consumed instead of finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!canGoBack) {
                 LoginUtils.ExitDialog(this);
+                return true;
             } else {
                 finish();
             }
@@ -217,7 +218,7 @@ public class StoreConfirmActivity extends YMCBaseActivity {
         // only a passed-in entity is saved and MainActivity is opened; without one the click does
         // nothing.
         if(isHomeExists){
-            if(cityStoreEntity != null){
+            if(cityStoreEntity != null && cityStoreEntity.getStore() != null){
                 if (shouldRefreshHome) {
                     ConstantsUtil.saveStoreInfo(this, cityStoreEntity);
                     HomeNativeTabFragment.isRefreshHome = true;
