@@ -182,6 +182,7 @@ public class ForgetPwdActivity extends YMCBaseActivity {
             @Override
             public void onFailure(@NonNull CallException e) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ForgetPwdActivity.this, e.getMessageStr(), Toast.LENGTH_SHORT).show();
             }
         });
     }
