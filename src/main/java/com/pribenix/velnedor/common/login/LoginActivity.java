@@ -343,8 +343,14 @@ public class LoginActivity extends YMCBaseActivity {
                 }
                 if (VcodeType.SMS.equals(type)) {
                     // false gives the "重新发送" label rather than the first-time one.
+                    if (mCodeCountDownTimer != null) {
+                        mCodeCountDownTimer.cancel();
+                    }
                     resetCodeText(false);
                 } else {
+                    if (mPhoneCountDownTimer != null) {
+                        mPhoneCountDownTimer.cancel();
+                    }
                     resetVoiceCodeText(false);
                 }
                 Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -480,8 +486,9 @@ public class LoginActivity extends YMCBaseActivity {
 
             @Override
             public void onFailure(@NonNull CallException e) {
-                // A failed token request only closes the dialog; no message is shown.
+                // A failed token request closes the dialog and shows the error message.
                 mProgressDialog.dismiss();
+                Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
