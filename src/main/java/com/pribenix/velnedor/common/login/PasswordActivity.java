@@ -230,6 +230,7 @@ public class PasswordActivity extends BaseActivity {
         ClientUtil.modifyPassword(this, newPwd, new RequestCallbackInterface<String>() {
             @Override
             public void onSuccess(String result) {
+                mProgressDialog.dismiss();
                 EventBus.getDefault().post(new PwdModifyEvent());
                 Toast.makeText(PasswordActivity.this, R.string.reset_password_suc, Toast.LENGTH_SHORT).show();
                 IUserAuth userAuth=LoginHelper.getUserAuth();
