@@ -140,7 +140,9 @@ public class PhoneLoginFragment extends BaseFragment {
                         }
                     }
                     tik++;
-                    ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+                    if (getActivity() != null) {
+                        ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+                    }
                 }
             }
         };
@@ -156,11 +158,13 @@ public class PhoneLoginFragment extends BaseFragment {
                     public void call(CallException e) {
                         // This removes only the pending post. A tick already running can still
                         // update the text once.
-                        if(((BaseActivity) getActivity()).mWeakHandler != null) {
+                        if(getActivity() != null && ((BaseActivity) getActivity()).mWeakHandler != null) {
                             ((BaseActivity) getActivity()).mWeakHandler.removeCallbacks(run);
                         }
                         resetCodeText(false);
-                        Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),e.getMessage(),Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .execute();
@@ -265,7 +269,9 @@ public class PhoneLoginFragment extends BaseFragment {
                     if(getActivity() instanceof LoginActivity) {
                         ((LoginActivity)getActivity()).goContinuePage();
                     }
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 })
                 .onFailure(new Action1<CallException>() {
                     @Override
