@@ -84,6 +84,7 @@ public class RegistryFragment extends BaseFragment {
     @BindView(R.id.voice_time)
     TextView voiceTime;//语音验证码倒计时
     private ProgressDialog mProgressDialog;
+    private Runnable mCountdownRun;
 
     // 上次触屏时间,防止快速点击
     long codeTouchTime = 0;
@@ -207,7 +208,9 @@ public class RegistryFragment extends BaseFragment {
                             mGetCodeText.setText(String.format("%d秒后\n重新获取", (DELAY_TIME - tik)));
                         }
                         tik++;
-                        ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+                        if (getActivity() instanceof BaseActivity) {
+                            ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+                        }
                     }
                 }
             };
@@ -229,11 +232,14 @@ public class RegistryFragment extends BaseFragment {
                             voiceTime.setText(String.format("(%ds)", (DELAY_TIME - tik)));
                         }
                         tik++;
-                        ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+                        if (getActivity() instanceof BaseActivity) {
+                            ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+                        }
                     }
                 }
             };
         }
+        mCountdownRun = run;
         ((BaseActivity) getActivity()).mWeakHandler.post(run);
         // The countdown is posted before the request, so the button is already locked while the
         // request is in flight.
@@ -371,8 +377,9 @@ public class RegistryFragment extends BaseFragment {
 
             @Override
             public void onFailure(@android.support.annotation.NonNull CallException e) {
-                // Failure only closes the dialog. No message is shown here.
+                // Failure closes the dialog and shows the error message.
                 mProgressDialog.dismiss();
+                Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -410,6 +417,10 @@ public class RegistryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mCountdownRun != null && getActivity() instanceof BaseActivity
+                && ((BaseActivity) getActivity()).mWeakHandler != null) {
+            ((BaseActivity) getActivity()).mWeakHandler.removeCallbacks(mCountdownRun);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
