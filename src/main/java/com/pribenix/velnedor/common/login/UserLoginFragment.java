@@ -104,7 +104,9 @@ public class UserLoginFragment extends BaseFragment {
             }
 
             tik++;
-            ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+            if (getActivity() != null) {
+              ((BaseActivity) getActivity()).mWeakHandler.postDelayed(this, delay);
+            }
           }
         }
       };
@@ -119,11 +121,13 @@ public class UserLoginFragment extends BaseFragment {
           })
           .onFailure(new Action1<CallException>() {
             @Override public void call(CallException callException) {
-              if (((BaseActivity) getActivity()).mWeakHandler != null) {
+              if (getActivity() != null && ((BaseActivity) getActivity()).mWeakHandler != null) {
                 ((BaseActivity) getActivity()).mWeakHandler.removeCallbacks(run);
               }
               resetCodeText(false);
-              Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+              if (getActivity() != null) {
+                Toast.makeText(getActivity(), callException.getMessage(), Toast.LENGTH_SHORT).show();
+              }
             }
           })
           .execute();
@@ -236,7 +240,9 @@ public class UserLoginFragment extends BaseFragment {
           if (getActivity() instanceof LoginActivity) {
             ((LoginActivity) getActivity()).goContinuePage();
           }
-          getActivity().finish();
+          if (getActivity() != null) {
+            getActivity().finish();
+          }
         })
         .onFailure(new Action1<CallException>() {
           @Override public void call(CallException callException) {
