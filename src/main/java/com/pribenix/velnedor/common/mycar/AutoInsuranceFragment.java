@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,6 +83,9 @@ public class AutoInsuranceFragment extends BaseFragment {
                     @Override
                     public void call(CallException e) {
                         ProgressDialogUtils.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 })
                 .execute();
