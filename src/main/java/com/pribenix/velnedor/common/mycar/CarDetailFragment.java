@@ -186,6 +186,7 @@ public class CarDetailFragment extends BaseFragment {
                     @Override
                     public void call(CallException e) {
                         ProgressDialogUtils.dismiss();
+                        UIUtils.showToast(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
                     }
                 })
                 .execute();
