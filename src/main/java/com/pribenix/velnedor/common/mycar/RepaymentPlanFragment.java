@@ -136,6 +136,8 @@ public class RepaymentPlanFragment extends BaseFragment {
                     })
                     .onFailure(e -> {
                         ProgressDialogUtils.dismiss();
+                        LogUtils.e("" + e.getErrorCode(), e.getErrorMessage());
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }).execute();
         }
     }
@@ -228,7 +230,6 @@ public class RepaymentPlanFragment extends BaseFragment {
     private void updateData(RepaymentPlanEntity repaymentPlanEntity) {
         // Only non-empty fields are sent. Callers pass an entity holding just the one edited
         // value, so the request carries userId plus that field.
-        ProgressDialogUtils.show(getActivity());
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", LoginHelper.getUserId());
         if (!TextUtils.isEmpty(repaymentPlanEntity.getFirstAmount())) {
@@ -241,6 +242,7 @@ public class RepaymentPlanFragment extends BaseFragment {
             hashMap.put("firstDate", repaymentPlanEntity.firstDateStr);
         }
         if (!TextUtils.isEmpty(orderNumber)) {
+            ProgressDialogUtils.show(getActivity());
             new Retrofit().create(CarApi.class).updateRepaymentPlan(orderNumber, hashMap)
                     .onSuccess(s -> {
                         ProgressDialogUtils.dismiss();
