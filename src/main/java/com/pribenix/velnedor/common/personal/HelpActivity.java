@@ -103,10 +103,9 @@ public class HelpActivity extends YMCBaseActivity {
                 if (!TextUtils.isEmpty(fragmentSubStr)) {
                     // Uses '&' when the fragment already has a query, and '?' otherwise.
                     String midStr = fragmentSubStr.indexOf('?') != -1 ? "&" : "?";
-                    url = url + midStr;
                     // appfrom is added only when the fragment does not already contain it.
                     if (!fragmentSubStr.contains("appfrom")) {
-                        url = url + "appfrom=" + sourceValue;
+                        url = url + midStr + "appfrom=" + sourceValue;
                     }
                 }
             }
