@@ -129,9 +129,10 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// finish() does not return from onCreate; the remaining setup still runs.
+		// finish() does not return from onCreate, so the remaining setup is skipped explicitly.
 		if (!LoginHelper.isLogin()) {
 			this.finish();
+			return;
 		}
 		setPageId("myinfo_page");
 		addReturnAction();
@@ -241,12 +242,12 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 			if (lastSpecialPos != -1) {
 				String staticUrl = url.substring(lastSpecialPos, url.length());
 				if (!TextUtils.isEmpty(staticUrl)) {
-					if (staticUrl.indexOf('?') == -1) {
-						url += "?";
-					} else {
-						url += "&";
-					}
 					if (!staticUrl.contains("appfrom")) {
+						if (staticUrl.indexOf('?') == -1) {
+							url += "?";
+						} else {
+							url += "&";
+						}
 						url += "appfrom=" + source;
 					}
 				}
@@ -269,9 +270,11 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 		if (!TextUtils.isEmpty(userInfoEntity.getNickName())) {
 			myPlanIntro.setText(userInfoEntity.getNickName());
 			// Keeps the cached login info and other listeners in step with the shown nickname.
-			initUserData.setNickName(userInfoEntity.getNickName());
-			LoginHelper.updateUserInfo(initUserData);
-			EventBus.getDefault().post(new UserInfoUpdateEvent());
+			if (initUserData != null) {
+				initUserData.setNickName(userInfoEntity.getNickName());
+				LoginHelper.updateUserInfo(initUserData);
+				EventBus.getDefault().post(new UserInfoUpdateEvent());
+			}
 		}
 		if (!TextUtils.isEmpty(userInfoEntity.getGender())) {
 			mySexIntro.setText(userInfoEntity.getGender());
@@ -325,6 +328,14 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 				// because masking is idempotent.
 				if (!TextUtils.isEmpty(userInfoEntity.getIdCard())) {
 					userInfoEntity.setIdCard(encodeIdCard(userInfoEntity.getIdCard()));
+				}
+				if ("".equals(userInfoEntity.getNickName())) {
+					myPlanIntro.setText("");
+					if (initUserData != null) {
+						initUserData.setNickName("");
+						LoginHelper.updateUserInfo(initUserData);
+						EventBus.getDefault().post(new UserInfoUpdateEvent());
+					}
 				}
 				initView(userInfoEntity);
 			}
@@ -480,7 +491,7 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// disMissPop may already have unregistered this subscriber.
+		// onCreate may have finished before registering this subscriber.
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
@@ -511,15 +522,8 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 					break;
 				case 0://昵称
 					userInfoEntity.setNickName(editStr);
-					// The nickname label is cleared first; initView refills it only when the
-					// server returns a non-empty nickname. An empty nickname is therefore written
-					// to the login cache here, because initView will not do it.
-					myPlanIntro.setText("");
-					if (TextUtils.isEmpty(editStr)) {
-						initUserData.setNickName("");
-						LoginHelper.updateUserInfo(initUserData);
-						EventBus.getDefault().post(new UserInfoUpdateEvent());
-					}
+					// initView refills the label only for a non-empty nickname, so an empty
+					// nickname is applied to the label and login cache in updateData on success.
 					break;
 				case 2:
 					userInfoEntity.setIdCard(editStr);
@@ -568,15 +572,11 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	}
 
 	/**
-	 * Also unregisters from EventBus, so after the gender popup closes, a LogoutEvent no longer
-	 * finishes this screen.
+	 * Closes the gender popup if it is showing.
 	 */
 	private void disMissPop() {
 		if (pop != null && pop.isShowing()) {
 			pop.dismiss();
-		}
-		if (EventBus.getDefault().isRegistered(this)) {
-			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -619,7 +619,8 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 							UploadImageEntity uploadPhotoEntity = GsonUtils
 									.fromJson(jsonStr, UploadImageEntity.class);
 							if (uploadPhotoEntity != null
-									&& uploadPhotoEntity.getData() != null) {
+									&& uploadPhotoEntity.getData() != null
+									&& initUserData != null) {
 								initUserData.setHeadPortrait(uploadPhotoEntity
 										.getData().getHeadPortrait());
 								// The server's returned portrait path is stored on initUserData
