@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.pribenix.android.framework.base.BaseFragment;
 import com.pribenix.velnedor.R;
@@ -31,6 +32,8 @@ public class TelephoneFragment extends BaseFragment {
     @BindView(R.id.tv_save)
     TextView tvSave;
 
+    private Unbinder unbinder;
+
 
     /**
      * Starts true and flips to false on the first save click, so the panel swap below runs at most
@@ -42,7 +45,7 @@ public class TelephoneFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.modify_telephone_view, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initData();
         return view;
     }
@@ -50,6 +53,10 @@ public class TelephoneFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initData() {
