@@ -100,30 +100,26 @@ public class CashrecordsActivity extends YMCBaseActivity {
 
         @Override
         public CashrecordsListHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(CashrecordsActivity.this).inflate(R.layout.alancepaylist_item, null);
+            View view = LayoutInflater.from(CashrecordsActivity.this).inflate(R.layout.alancepaylist_item, parent, false);
             CashrecordsListHodler holder = new CashrecordsListHodler(view);
             return holder;
         }
 
         @Override
         public void onBindViewHolder(CashrecordsListHodler holder, int position) {
-            // An empty field skips setText. The view then keeps its previous text, either from the
-            // layout or from a record bound earlier to this recycled holder.
+            // An empty field clears the view, so a recycled holder never keeps text from a record
+            // bound to it earlier.
             CashrecordsEntity cashrecordsEntity = list.get(position);
-            if(!TextUtils.isEmpty(cashrecordsEntity.getTransactionTypeName())){
-                holder.typeName.setText(cashrecordsEntity.getTransactionTypeName());
-            }
+            holder.typeName.setText(TextUtils.isEmpty(cashrecordsEntity.getTransactionTypeName()) ? "" : cashrecordsEntity.getTransactionTypeName());
             if(!TextUtils.isEmpty(cashrecordsEntity.getAmount())){
                 // The minus is added as-is. For example, "150.00" is shown as "-150.00" whatever
                 // the value's own sign.
                 holder.amount.setText("-" + cashrecordsEntity.getAmount());
+            } else {
+                holder.amount.setText("");
             }
-            if(!TextUtils.isEmpty(cashrecordsEntity.getCurrentStatusName())){
-                holder.otherAmount.setText(cashrecordsEntity.getCurrentStatusName());
-            }
-            if(!TextUtils.isEmpty(cashrecordsEntity.getCreateTime())){
-                holder.date.setText(cashrecordsEntity.getCreateTime());
-            }
+            holder.otherAmount.setText(TextUtils.isEmpty(cashrecordsEntity.getCurrentStatusName()) ? "" : cashrecordsEntity.getCurrentStatusName());
+            holder.date.setText(TextUtils.isEmpty(cashrecordsEntity.getCreateTime()) ? "" : cashrecordsEntity.getCreateTime());
             // The bound record is stored as the tag so the one listener created per holder reads
             // the current row at click time.
             holder.itemView.setTag(cashrecordsEntity);
