@@ -112,9 +112,9 @@ public class MyBandCardListActivity extends YMCBaseActivity {
 
         @Override
         public BandListHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-            // With no parent passed, the root's layout_width and layout_height from the item XML
-            // are not applied.
-            View view = LayoutInflater.from(MyBandCardListActivity.this).inflate(R.layout.alancepaylist_item, null);
+            // With the parent passed, the root's layout_width and layout_height from the item XML
+            // are applied.
+            View view = LayoutInflater.from(MyBandCardListActivity.this).inflate(R.layout.alancepaylist_item, parent, false);
             return new BandListHodler(view);
         }
 
@@ -122,16 +122,18 @@ public class MyBandCardListActivity extends YMCBaseActivity {
         public void onBindViewHolder(BandListHodler holder, int position) {
             CashrecordsEntity cashrecordsEntity = list.get(position);
 
-            // An empty value leaves that view's text as it was. The same rule applies to amount,
+            // An empty value clears that view's text. The same rule applies to amount,
             // balance and date below.
+            holder.typeName.setText("");
             if (!TextUtils.isEmpty(cashrecordsEntity.getTransactionTypeName())) {
                 holder.typeName.setText(cashrecordsEntity.getTransactionTypeName());
             }
             //  -   01b205
             //  +   d70000
+            holder.amount.setText("");
             if (!TextUtils.isEmpty(cashrecordsEntity.getAmount())) {
-                // Only type IDs 1 to 4 set the amount. Any other ID, or an empty one, writes no
-                // amount text or color.
+                // Only type IDs 1 to 4 set the amount. Any other ID, or an empty one, leaves the
+                // amount text empty.
                 if (!TextUtils.isEmpty(cashrecordsEntity.getTransactionTypeID())) {
                     if (cashrecordsEntity.getTransactionTypeID().equals("1")) {
                         holder.amount.setText("-" + NumberUtils.keepTwoDot(cashrecordsEntity.getAmount()));
@@ -148,9 +150,11 @@ public class MyBandCardListActivity extends YMCBaseActivity {
                     }
                 }
             }
+            holder.otherAmount.setText("");
             if (!TextUtils.isEmpty(cashrecordsEntity.getBalance())) {
                 holder.otherAmount.setText("余额" + ":" + NumberUtils.keepTwoDot(cashrecordsEntity.getBalance()));
             }
+            holder.date.setText("");
             if (!TextUtils.isEmpty(cashrecordsEntity.getLastModifyTime())) {
                 holder.date.setText(cashrecordsEntity.getLastModifyTime());
             }
@@ -183,9 +187,8 @@ public class MyBandCardListActivity extends YMCBaseActivity {
                 itemView.setOnClickListener((v) -> {
                     CashrecordsEntity cashOperationEntity = (CashrecordsEntity) v.getTag();
                     // Type "1" opens the withdrawal detail with just the record ID and amount.
-                    // Every other type passes the whole record as "bean". This check needs a
-                    // non-null type ID.
-                    if (cashOperationEntity.getTransactionTypeID().equals("1")) {
+                    // Every other type, including a null one, passes the whole record as "bean".
+                    if ("1".equals(cashOperationEntity.getTransactionTypeID())) {
 
                         Intent intent = new Intent(MyBandCardListActivity.this, WithdrawalsDetailActivity.class);
                         intent.putExtra("recordID", cashOperationEntity.getRecordID());
