@@ -87,8 +87,8 @@ public class MyWalletActivity extends YMCBaseActivity {
 
     @OnClick(R.id.tv_tx)
     public void txClick() {
-        // Taps do nothing until a matching account has loaded. withdrawalAmount stays null if no
-        // WITHDRAWABLE item was found.
+        // Taps do nothing until a matching account has loaded. withdrawalAmount is "0" if the last
+        // load found no WITHDRAWABLE item.
         if (cashEntity != null) {
             Intent intent = new Intent(MyWalletActivity.this, WithdrawalsActivity.class);
             intent.putExtra("amount", withdrawalAmount);
@@ -132,6 +132,7 @@ public class MyWalletActivity extends YMCBaseActivity {
                     // Sums every item balance, withdrawable or not. For example, "100.5" and "20"
                     // give 120.5. A null or non-numeric balance throws.
                     double allAmount = 0.0;
+                    withdrawalAmount = "0";
                     if (cashEntity != null) {
                         if (cashEntity.getAccountItemList() != null && cashEntity.getAccountItemList().size() > 0) {
                             for (CashEntity.AccountItemListEntity bean : cashEntity.getAccountItemList()) {
