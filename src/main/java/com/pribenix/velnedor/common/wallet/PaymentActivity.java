@@ -173,8 +173,8 @@ public class PaymentActivity extends YMCBaseActivity {
         map.put("accountType", accountType);
         map.put("tag", "WITHDRAWABLE");
 
-        // On success the order is kept for pay(), which needs its order number. On failure only
-        // the dialog is dismissed, so no rows appear.
+        // On success the order is kept for pay(), which needs its order number. On failure the
+        // dialog is dismissed and a toast tells the user, so no rows appear.
         new Retrofit().create(PayApi.class)
                 .madeOrder(map)
                 .onSuccess((Action1<MadeOrderEntity>) madeOrderEntity -> {
@@ -186,6 +186,7 @@ public class PaymentActivity extends YMCBaseActivity {
                     @Override
                     public void call(CallException error) {
                         ProgressDialogUtils.dismiss();
+                        Toast.makeText(PaymentActivity.this, "充值制单失败，请重试", Toast.LENGTH_LONG).show();
                     }
                 })
                 .execute();
