@@ -75,17 +75,21 @@ public class TimeBottomLineAdapter extends BaseAdapter {
             holder.ivCirle.setBackground(context.getResources().getDrawable(R.mipmap.timeline_normal));
         }
 
-        // Title, status and description are set only when non-empty. Otherwise a recycled row
-        // keeps the previous step's values.
+        // Title, status and description are shown only when non-empty. Otherwise they are cleared
+        // or hidden, so a recycled row does not keep the previous step's values.
         if (!TextUtils.isEmpty(item.getStepName())) {
             holder.title.setText(item.getStepName());
+        } else {
+            holder.title.setText("");
         }
 
-        // Completed time wins over start time. With neither set, the time text is left as it was.
+        // Completed time wins over start time. With neither set, the time text is cleared.
         if (!TextUtils.isEmpty(item.getCompletedTime())) {//展示完成时间
             holder.time.setText(item.getCompletedTime());
         } else if (!TextUtils.isEmpty(item.getStartTime())) {//展示开始时间
             holder.time.setText(item.getStartTime());
+        } else {
+            holder.time.setText("");
         }
 
 
@@ -101,6 +105,9 @@ public class TimeBottomLineAdapter extends BaseAdapter {
             holder.tv_status.setVisibility(View.VISIBLE);
             holder.tv_status.setText(item.getStatusName());
             holder.tv_status.setTextColor(StringUtils.ConvertColor("#333333"));
+        } else {
+            holder.tv_status.setText("");
+            holder.tv_status.setVisibility(View.GONE);
         }
 
 
@@ -108,6 +115,9 @@ public class TimeBottomLineAdapter extends BaseAdapter {
             holder.tv_desc.setText(item.getBusinessDescription());
             holder.tv_desc.setVisibility(View.VISIBLE);
 
+        } else {
+            holder.tv_desc.setText("");
+            holder.tv_desc.setVisibility(View.GONE);
         }
 
         // Both lines are shown first because a recycled row may still have one hidden from another
