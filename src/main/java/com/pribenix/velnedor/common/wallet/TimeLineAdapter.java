@@ -76,6 +76,8 @@ public class TimeLineAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(item.getStepName())) {
             holder.title.setText(item.getStepName());
+        } else {
+            holder.title.setText("");
         }
 
         // The completed time takes precedence, and the start time is shown only when no completed
@@ -84,6 +86,8 @@ public class TimeLineAdapter extends BaseAdapter {
             holder.time.setText(item.getCompletedTime());
         } else if (!TextUtils.isEmpty(item.getStartTime())) {
             holder.time.setText(item.getStartTime());
+        } else {
+            holder.time.setText("");
         }
 
         // Only the last row shows the status name; it also hides view_line there.
