@@ -86,11 +86,12 @@ public class WithdrawalsActivity extends YMCBaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Enabled on any input attempt, including one the checks below then reject.
                 tvSure.setEnabled(true);
-                // The checks use the current text and assume the new characters are appended at
-                // its end.
+                // The dot, limit and decimals checks use the text as it will read after this edit.
                 String editStr = etAmount.getText().toString().trim();
+                String newStr = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length())).trim();
                 // Allows only one decimal point.
-                if(editStr.contains(".") && source.equals(".")) {
+                if(newStr.indexOf(".") != newStr.lastIndexOf(".")) {
                     return "";
                 }
                 // The first character must be a digit, so a leading "." is refused.
@@ -103,14 +104,14 @@ public class WithdrawalsActivity extends YMCBaseActivity {
                 }
 
                 //如果当前转换的数字大于 最大数字，则返回空
-                if(Double.parseDouble(editStr + (source.equals(".") ? "" : source)) > Double.parseDouble(amount)) {
+                if(!TextUtils.equals(".", newStr) && Double.parseDouble(newStr) > Double.parseDouble(amount)) {
                     return "";
                 }
-                if(editStr.contains(".")){
-                    // The substring includes the dot: ".5" (length 2) still accepts a digit, ".55"
-                    // (length 3) does not, so at most two decimals.
-                    String str = editStr.substring(editStr.indexOf("."));
-                    if(str.length() > 2){
+                if(newStr.contains(".")){
+                    // The substring includes the dot: ".55" (length 3) is kept, ".555" (length 4)
+                    // is not, so at most two decimals.
+                    String str = newStr.substring(newStr.indexOf("."));
+                    if(str.length() > 3){
                         return "";
                     }
                 }
