@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,6 +86,7 @@ public class WithdrawalsDetailActivity extends YMCBaseActivity {
                     public void call(CallException e) {
                         // On failure both lists stay null, so neither section is filled.
                         ProgressDialogUtils.dismiss();
+                        Toast.makeText(WithdrawalsDetailActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }).execute();
     }
