@@ -62,11 +62,14 @@ public class WebViewActivity extends YMCBaseActivity {
         if(isUpdateCity){
             bundle.putBoolean(WebViewFragment.IS_UPDATE_CITY, true);
         }
-        mWebFragment = new WebViewFragment();
-        mWebFragment.setArguments(bundle);
-        // Unlike commit(), this does not throw if state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, mWebFragment).commitAllowingStateLoss();
+        mWebFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mWebFragment == null) {
+            mWebFragment = new WebViewFragment();
+            mWebFragment.setArguments(bundle);
+            // Unlike commit(), this does not throw if state was already saved.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, mWebFragment).commitAllowingStateLoss();
+        }
 
         // A share button is added only for links that are not internal.
         if (!HybridUtil.isInternalUrl(linkUrl)) {
