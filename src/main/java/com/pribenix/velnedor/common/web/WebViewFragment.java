@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -435,7 +436,8 @@ public class WebViewFragment extends HybridFragment {
         /* Web Storage */
         // 支持的Web存储特性
         // 启用或禁用DOM Storage API。
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -505,6 +507,8 @@ public class WebViewFragment extends HybridFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mProgressDialog != null)
+            mProgressDialog.dismiss();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -638,7 +642,13 @@ public class WebViewFragment extends HybridFragment {
             LogUtils.e(TAG, "读取 __UserKey : " + userKey);
             if (TextUtils.isEmpty(userKey) && !TextUtils.isEmpty(APPEnvironment.getUserId())) {
                 userKey = APPEnvironment.getUserId();
-                setLocalStorageUserKey(userKey);
+                final String key = userKey;
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setLocalStorageUserKey(key);
+                    }
+                });
                 LogUtils.e(TAG, "H5 __UserKey 为空，使用设备号为 userKey,同时写入 localStorage : " + userKey);
             }
         }
