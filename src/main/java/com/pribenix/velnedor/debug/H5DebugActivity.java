@@ -54,7 +54,7 @@ public class H5DebugActivity extends YMCBaseActivity {
     public void goToUrl() {
         String url = mEtAddress.getText().toString();
 
-        if (!url.contains("http://")) {
+        if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://")) {
             url = "http://" + url;
         }
 
