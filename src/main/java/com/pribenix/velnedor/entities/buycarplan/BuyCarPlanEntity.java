@@ -99,7 +99,7 @@ public class BuyCarPlanEntity implements Serializable {
      * BuyCarPlanEntity.BaseInfoEntity(). Each relies on its implicit public no-arg constructor,
      * and declaring a constructor with parameters removes it.
      */
-    public static class BaseInfoEntity {
+    public static class BaseInfoEntity implements Serializable {
 
         private String  id;
         private String  skuId;
@@ -280,7 +280,7 @@ public class BuyCarPlanEntity implements Serializable {
      * arithmetic promotes the int to double, and assigning the result back to an int needs a cast
      * that truncates.
      */
-    public static class LoanInfoEntity {
+    public static class LoanInfoEntity implements Serializable {
 
         private String loanBank;
         private double loanFirstPay;
@@ -329,7 +329,7 @@ public class BuyCarPlanEntity implements Serializable {
         }
     }
 
-    public static class ProductInfoEntity {
+    public static class ProductInfoEntity implements Serializable {
 
         private int enjoyLowPrice;
         private int price;
@@ -373,7 +373,7 @@ public class BuyCarPlanEntity implements Serializable {
      * price is double here but int in ServiceInfoEntity and ProductInfoEntity, so a total across
      * them comes out as a double.
      */
-    public static class InsuranceInfoEntity {
+    public static class InsuranceInfoEntity implements Serializable {
 
         private String  mechanism;
         private String  name;
@@ -422,7 +422,7 @@ public class BuyCarPlanEntity implements Serializable {
         }
     }
 
-    public static class ServiceInfoEntity {
+    public static class ServiceInfoEntity implements Serializable {
 
         private boolean isChooseLicense;
         private int     price;
