@@ -91,7 +91,7 @@ public class CarModelsBean implements Serializable {
 	 * in CarModelsColorListEntity and CarModelsModelListEntity, but it is a different type.
 	 * Qualify it by its outer class when importing.
 	 */
-	public static class CarModelListEntity {
+	public static class CarModelListEntity implements Serializable {
 
 		private String years;
 
@@ -134,7 +134,7 @@ public class CarModelsBean implements Serializable {
 		 * One model within a year group. selected and loanPrice are not in the sample payload;
 		 * they start as false and 0.0 until set.
 		 */
-		public static class CarModelModelsEntity {
+		public static class CarModelModelsEntity implements Serializable {
 			private String id;
 			private String carSeriesName;
 			private String modelName;
@@ -359,7 +359,7 @@ public class CarModelsBean implements Serializable {
 			 */
 
 
-			public static class ColorListEntity {
+			public static class ColorListEntity implements Serializable {
 				/**
 				 * One exterior/interior colour pairing for a model. The field names match the
 				 * sample keys exactly, including the extRbg and intRbg spelling, and the colour
@@ -444,7 +444,7 @@ public class CarModelsBean implements Serializable {
 			 * ymcPrice is an int while the model-level prices are doubles, so this value carries
 			 * no fractional part.
 			 */
-			public static class CarGoodsEntity {
+			public static class CarGoodsEntity implements Serializable {
 				private int ymcPrice;
 				private String picUrl;
 				private String carGoodsId;
