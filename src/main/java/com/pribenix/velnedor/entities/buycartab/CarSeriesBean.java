@@ -79,7 +79,7 @@ public class CarSeriesBean implements Serializable {
 	 * Manufacturer group. carManufacturerName here and on each series inside it can differ; in the
 	 * sample the series holds a longer manufacturer name than its group.
 	 */
-	public static class CarManufacturerSeriesListEntity {
+	public static class CarManufacturerSeriesListEntity implements Serializable {
 		private String carManufacturerName;
 		/**
 		 * id : cs000000000000029580
@@ -109,7 +109,7 @@ public class CarSeriesBean implements Serializable {
 			this.carSeriesList = carSeriesList;
 		}
 
-		public static class CarSeriesListEntity {
+		public static class CarSeriesListEntity implements Serializable {
 			private String id;
 			private String seriesName;
 			/**
