@@ -43,7 +43,7 @@ public class SearchInitDataBean implements Serializable
      * Has the same three fields as CarSeriesRecentSearchListEntity, but it is a separate type. A
      * field added to one is not added to the other.
      */
-    public static class RecommendCarSeriesListEntity
+    public static class RecommendCarSeriesListEntity implements Serializable
     {
         private String carSeriesLogoUrl;
         private String carSeriesName;
@@ -83,7 +83,7 @@ public class SearchInitDataBean implements Serializable
         }
     }
 
-    public static class CarSeriesRecentSearchListEntity
+    public static class CarSeriesRecentSearchListEntity implements Serializable
     {
         private String carSeriesLogoUrl;
         private String carSeriesName;
