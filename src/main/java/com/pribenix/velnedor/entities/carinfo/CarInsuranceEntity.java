@@ -75,7 +75,7 @@ public class CarInsuranceEntity implements Serializable
     /**
      * One cover item in a policy, with a type name, a short name and an amount.
      */
-    public static class DetailsEntity
+    public static class DetailsEntity implements Serializable
     {
         private String typeName;
         private String briefName;
