@@ -56,7 +56,7 @@ public class PayResult {
                 mPaySuc = true;
             }
 
-            if (resultParam.startsWith("result")) {
+            if (resultParam.startsWith("result=")) {
                 mResult = gatValue(resultParam, "result");
             }
             if (resultParam.startsWith("memo")) {
