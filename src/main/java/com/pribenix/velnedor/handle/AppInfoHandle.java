@@ -184,7 +184,7 @@ public class AppInfoHandle {
             }
             builder.show();
         }
-        return HandleResult.NOT_CONSUME;
+        return HandleResult.CONSUMED;
     }
 
     @HandlerMethond(path = "/showloading")
