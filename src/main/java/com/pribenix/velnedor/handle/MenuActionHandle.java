@@ -144,7 +144,7 @@ public class MenuActionHandle {
             if (!actionBarActivity.isActionBarVisible()) {
                 return HandleResult.NOT_CONSUME;
             }
-            String rule = (String) hybridModel.getData().get("rule");
+            String rule = hybridModel.getData() != null ? (String) hybridModel.getData().get("rule") : null;
             if (!"1".equals(rule) && !"0".equals(rule)) {
                 rule = "1";
             }
