@@ -157,6 +157,8 @@ public class PageActionHandle {
             data.put("clientId", reponseTokenBean.getClientId());
             hybridModel.setData(data);
             WebViewHandler.executeDoneJS(webView, GsonUtils.toJson(hybridModel));
+        } else {
+            WebViewHandler.executeFailJS(webView, GsonUtils.toJson(hybridModel));
         }
     }
 
@@ -204,7 +206,7 @@ public class PageActionHandle {
         return HandleResult.NOT_CONSUME;
     }
 
-    private static WebView webView1;
+    private WebView webView1;
     private HybridModel model1;
 
     @HandlerMethond(path = "/selectCity")
@@ -270,7 +272,7 @@ public class PageActionHandle {
         }
     }
 
-    private static WebView webView;
+    private WebView webView;
     private HybridModel model;
 
     @HandlerMethond(path = "/selectStore")
