@@ -45,7 +45,7 @@ public class UserActionHandle {
             APPEnvironment.setCookidId(hybridEvent.getEventSource().getContext());
         }
 
-        uploadLoginAction(hybridEvent.getEventSource().getContext(), pushBindModel, false);
+        uploadLoginAction(hybridEvent.getEventSource().getContext(), pushBindModel, true);
 
         return HandleResult.CONSUMED;
     }
@@ -115,6 +115,8 @@ public class UserActionHandle {
                 mdl.setData(userResponseMap);
 
                 WebViewHandler.executeDoneJS(webView, GsonUtils.toJson(mdl));
+            } else {
+                WebViewHandler.executeFailJS(webView, GsonUtils.toJson(mdl));
             }
 
         }
