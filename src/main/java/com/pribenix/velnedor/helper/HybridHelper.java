@@ -211,8 +211,7 @@ public class HybridHelper {
                 FileUtils.clearFolder(destFile);
             }
             destFile.mkdir();
-            try {
-                InputStream stream = new FileInputStream(srcFile);
+            try (InputStream stream = new FileInputStream(srcFile)) {
                 boolean result = ZipUtil.unzip(stream, destFile);
                 if(result) {
                     addOfflineEntityIn(entity);
