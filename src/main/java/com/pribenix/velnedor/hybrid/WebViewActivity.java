@@ -30,9 +30,14 @@ public class WebViewActivity extends ActionBarActivity {
         if (!TextUtils.isEmpty(urlStr)) {
             bundle.putString(String.class.getName(), urlStr);
         }
-        mWebFragment = new WebViewFragment();
-        mWebFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mWebFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            mWebFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (mWebFragment == null) {
+            mWebFragment = new WebViewFragment();
+            mWebFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mWebFragment).commitAllowingStateLoss();
+        }
     }
 
     private boolean canGoBack() {
