@@ -224,7 +224,8 @@ public class WebViewHandler {
             if (url.startsWith(modifyUrl)) {
                 int two = url.indexOf("proName");//找到proName 第一次出现的位置
                 int three = url.indexOf("view");//找到 view 第一次出现的位置
-                String del = url.substring(url.indexOf("&", two), url.indexOf("&", three));//删除连接中的参数
+                int end = url.indexOf("&", three);
+                String del = url.substring(url.indexOf("&", two), end < 0 ? url.length() : end);//删除连接中的参数
                 String s = "&view=" + viewParam;
                 url = url.replace(del, s);
                 mWebView.loadUrl(url);
@@ -525,6 +526,8 @@ public class WebViewHandler {
             } else if (callbackModel != null && !TextUtils.isEmpty(callbackModel.getCallId())) {
                 callbackModel.setData(new HashMap<String, String>());
                 callbackModel.getData().put("msg", "参数错误, " + payTypeStr + "失败");
+                String result = new String(mBase64.encode(mGson.toJson(callbackModel).getBytes()));
+                executJS("onCallbackFail", result);
             }
         }
         Toast.makeText(mContext, "参数错误, " + payTypeStr + "失败！", Toast.LENGTH_SHORT).show();
