@@ -44,9 +44,14 @@ public class ACache {
     public void put(String key, Serializable value) {
         File file = file(key);
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-            out.writeObject(value);
-            out.close();
+            FileOutputStream fileOut = new FileOutputStream(file);
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                out.writeObject(value);
+                out.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
