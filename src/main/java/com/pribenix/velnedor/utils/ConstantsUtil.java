@@ -277,6 +277,9 @@ public class ConstantsUtil {
             if (!TextUtils.isEmpty(city)) {
                 WebViewFragment.userCity.setLocalCity(city);
                 WebViewFragment.userCity.setCardCity(city);
+            } else {
+                WebViewFragment.userCity.setLocalCity(cityEntity.getLocalCity());
+                WebViewFragment.userCity.setCardCity(cityEntity.getCardCity());
             }
             UserCity userCityEntityNew = com.pribenix.android.framework.utils.GsonUtils.fromJson(GsonUtils.objectToJson(WebViewFragment.userCity), UserCity.class);
             if (userCityEntityNew != null) {
