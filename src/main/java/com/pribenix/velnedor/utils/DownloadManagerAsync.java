@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,31 +43,48 @@ public class DownloadManagerAsync {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    long total = conn.getContentLength();
-                    File file = new File(filePath);
-                    if (file.getParentFile() != null) {
-                        file.getParentFile().mkdirs();
-                    }
-                    InputStream in = conn.getInputStream();
-                    OutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    int lastPercent = -1;
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                        done += len;
-                        if (total > 0) {
-                            int percent = (int) (done * 100 / total);
-                            if (percent != lastPercent && percent < 100) {
-                                lastPercent = percent;
-                                postUpdate(percent);
+                    InputStream in = null;
+                    OutputStream out = null;
+                    try {
+                        long total = conn.getContentLength();
+                        File file = new File(filePath);
+                        if (file.getParentFile() != null) {
+                            file.getParentFile().mkdirs();
+                        }
+                        in = conn.getInputStream();
+                        out = new FileOutputStream(file);
+                        byte[] buffer = new byte[8192];
+                        long done = 0;
+                        int lastPercent = -1;
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                            done += len;
+                            if (total > 0) {
+                                int percent = (int) (done * 100 / total);
+                                if (percent != lastPercent && percent < 100) {
+                                    lastPercent = percent;
+                                    postUpdate(percent);
+                                }
                             }
                         }
+                        out.close();
+                        out = null;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        conn.disconnect();
                     }
-                    out.close();
-                    in.close();
-                    conn.disconnect();
                     postUpdate(100);
                     mHandler.post(new Runnable() {
                         @Override
