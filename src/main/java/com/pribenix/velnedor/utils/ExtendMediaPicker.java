@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pribenix.velnedor.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,9 +103,11 @@ public class ExtendMediaPicker {
         } else if (requestCode == REQUEST_GALLERY && data != null && data.getData() != null) {
             // The picked content is copied into a file of our own, so the listener gets a path.
             File file = newFile("gallery");
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                InputStream in = mActivity.getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(file);
+                in = mActivity.getContentResolver().openInputStream(data.getData());
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -115,6 +118,9 @@ public class ExtendMediaPicker {
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
             }
             cropOrDeliver(Uri.fromFile(file), file);
         } else if (requestCode == REQUEST_CROP && mCropFile != null) {
@@ -140,6 +146,15 @@ public class ExtendMediaPicker {
             mActivity.startActivityForResult(intent, REQUEST_CROP);
         } else {
             deliver(file);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
