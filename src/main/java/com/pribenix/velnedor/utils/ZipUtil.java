@@ -35,11 +35,14 @@ public class ZipUtil {
                 }
                 file.getParentFile().mkdirs();
                 OutputStream out = new FileOutputStream(file);
-                int len;
-                while ((len = zis.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    int len;
+                    while ((len = zis.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
             return true;
         } catch (IOException e) {
