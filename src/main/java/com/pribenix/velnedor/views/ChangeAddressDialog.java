@@ -27,8 +27,8 @@ public class ChangeAddressDialog extends Dialog {
 
     public ChangeAddressDialog(Context context) {
         super(context);
-        try {
-            CityDataEntity cityData = new Gson().fromJson(new InputStreamReader(context.getAssets().open("city.json")), CityDataEntity.class);
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("city.json"))) {
+            CityDataEntity cityData = new Gson().fromJson(reader, CityDataEntity.class);
             if (cityData != null && cityData.getData() != null) {
                 mProvinces = cityData.getData();
             }
