@@ -36,7 +36,7 @@ public class ChangeOneValueDialog extends Dialog {
         setUpPickerDialog(this, new Runnable() {
             @Override
             public void run() {
-                if (mListener != null) {
+                if (mListener != null && !mValues.isEmpty()) {
                     int position = mPicker.getValue();
                     mListener.onSelect(position, mValues.get(position));
                 }
