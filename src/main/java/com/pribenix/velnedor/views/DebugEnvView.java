@@ -101,9 +101,9 @@ public class DebugEnvView extends RelativeLayout {
 
     private static  List<DebugEnvEntity> getEnvFromInsideApk(Context context) {
         List<DebugEnvEntity> list = null;
-        try {
+        try (InputStreamReader reader = new InputStreamReader(context.getAssets().open("debug_env.json"))) {
             Gson gson = new Gson();
-            list = gson.fromJson(new InputStreamReader(context.getAssets().open("debug_env.json")),
+            list = gson.fromJson(reader,
                     new TypeToken<List<DebugEnvEntity>>(){}.getType());
         } catch (Exception e) {
             // Any read or parse failure is only logged, and the method then returns null.
@@ -237,7 +237,7 @@ public class DebugEnvView extends RelativeLayout {
                 // input.
                 debugEnvEntity.setEnvAPIUrl("http://10.16.36.41:8080/ymc/");
                 debugEnvEntity.setEnvDomain(domain);
-                if (!domain.contains("http://")) {
+                if (!domain.contains("http://") && !domain.contains("https://")) {
                     debugEnvEntity.setEnvH5Url(String.format("http://%s/#/", domain));
                 } else {
                     debugEnvEntity.setEnvH5Url(domain + "/#/");
