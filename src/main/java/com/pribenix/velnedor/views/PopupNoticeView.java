@@ -235,7 +235,6 @@ public abstract class PopupNoticeView implements PopupContainerView.OnBackKeyEve
         // Back closes the popup when either tap-outside or back-key dismissal is allowed.
         if(this.mCanCancelOutside || mCanKeyBack){
             removePopViewFromWindow();
-            onFinished(true);
         }else{
             //退出App
             System.exit(0);
