@@ -112,10 +112,10 @@ public class PullToZoomScrollView extends ScrollView {
                 }
                 mLastMotionY = ev.getY();
                 mActivePointerId = ev.getPointerId(0);
-                // Both are int divisions and give whole numbers. With a 1920 px screen and a 600
-                // px header the max scale is 3. A bottom of 700 gives a last scale of 1.
-                mMaxScale = mScreenHeight / mHeaderHeight;
-                mLastScale = mInnerContent.getBottom() / mHeaderHeight;
+                // Both are float divisions. With a 1920 px screen and a 600 px header the max
+                // scale is 3.2. A bottom of 700 gives a last scale of about 1.167.
+                mMaxScale = (float) mScreenHeight / mHeaderHeight;
+                mLastScale = (float) mInnerContent.getBottom() / mHeaderHeight;
                 break;
             default:
                 break;
@@ -186,7 +186,10 @@ public class PullToZoomScrollView extends ScrollView {
                 int p = ev.getActionIndex();
                 mLastMotionY = (int) ev.getY(p);
                 mActivePointerId = ev.getPointerId(p);
+                reset();
+                endScraling();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_POINTER_DOWN:
                 onSecondaryPointerUp(ev);
                 try {
@@ -236,15 +239,16 @@ public class PullToZoomScrollView extends ScrollView {
         mScalingRunnalable.startAnimation(200);
     }
     private void onSecondaryPointerUp(MotionEvent ev) {
-        // Reads the pointer index from the action bits. If that pointer is the active one and not
-        // the first, tracking moves to the first pointer.
+        // Reads the pointer index from the action bits. If that pointer is the active one,
+        // tracking moves to another pointer that stays down.
         int pointerIndex = (ev.getAction()) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
         int pointerId = ev.getPointerId(pointerIndex);
-        if ((pointerId == mActivePointerId) && (pointerIndex != 0)) {
+        if (pointerId == mActivePointerId) {
+            int newPointerIndex = pointerIndex == 0 ? 1 : 0;
             //将当前触摸点的坐标作为最新的上次移动ACTION_MOVE触摸点坐标mMotionY值
-            mLastMotionY = (int) ev.getY(0);
-            //进行修正ActivePointerId值，让其指向第一个触摸点
-            mActivePointerId = ev.getPointerId(0);
+            mLastMotionY = (int) ev.getY(newPointerIndex);
+            //进行修正ActivePointerId值，让其指向另一个仍按下的触摸点
+            mActivePointerId = ev.getPointerId(newPointerIndex);
         }
     }
 
@@ -270,7 +274,7 @@ public class PullToZoomScrollView extends ScrollView {
         }
 
         public void startAnimation(long duration) {
-            this.mStartTime = SystemClock.currentThreadTimeMillis();
+            this.mStartTime = SystemClock.uptimeMillis();
             this.mDuration = duration;
             this.mScale = (float) mInnerContent.getBottom() / mHeaderHeight;
             this.mIsFinished = false;
@@ -281,7 +285,7 @@ public class PullToZoomScrollView extends ScrollView {
         public void run() {
             // Runs only when not aborted and the header is stretched beyond rest.
             if ((!this.mIsFinished) && (this.mScale > 1.0D)) {
-                float f2 = ((float) SystemClock.currentThreadTimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
+                float f2 = ((float) SystemClock.uptimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
                 // The interpolator returns 1 at t = 1, which brings the scale to exactly 1.
                 // Example: mScale 1.2 at t = 0.5 gives 1.2 - 0.2 × 0.96875 ≈ 1.006.
                 float f1 = this.mScale - (this.mScale - 1.0f) * PullToZoomScrollView.sInterpolator.getInterpolation(f2);
