@@ -20,7 +20,7 @@ public class ScreenRatioRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        LayoutParams lp = (LayoutParams) getLayoutParams();
+        android.view.ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null && lp.width > 0 && lp.height > 0) {
             int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
                     ? getResources().getDisplayMetrics().widthPixels : MeasureSpec.getSize(widthMeasureSpec);
