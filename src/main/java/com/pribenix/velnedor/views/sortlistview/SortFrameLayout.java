@@ -159,6 +159,7 @@ public class SortFrameLayout extends SideBarFrameLayout {
             letter.setText(brand.getFirstLetter());
             ImageView logo = (ImageView) row.getChildAt(0);
             if (TextUtils.isEmpty(brand.getLogoUrl())) {
+                Picasso.with(context).cancelRequest(logo);
                 logo.setImageDrawable(null);
             } else {
                 Picasso.with(context).load(StringUtils.getImageUrl(brand.getLogoUrl())).into(logo);
