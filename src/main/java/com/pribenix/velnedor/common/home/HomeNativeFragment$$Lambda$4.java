@@ -2,8 +2,6 @@ package com.pribenix.velnedor.common.home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards each click, with both strings fixed at construction and in that order, to the
  * fragment's _lambda$bindBanner$3.
@@ -28,7 +26,6 @@ final class HomeNativeFragment$$Lambda$4 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Holds the fragment strongly, so it stays reachable while any view keeps this listener.
         this.first._lambda$bindBanner$3(this.second, this.third, view);

@@ -2,8 +2,6 @@ package com.pribenix.velnedor.common.home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards each click, with the string fixed at construction, to the fragment's
  * _lambda$bindGrouponPart$6.
@@ -26,7 +24,6 @@ final class HomeNativeFragment$$Lambda$7 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Holds the fragment strongly, so it stays reachable while any view keeps this listener.
         this.first._lambda$bindGrouponPart$6(this.second, view);

@@ -2,8 +2,6 @@ package com.pribenix.velnedor.common.home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards clicks to the fragment with the conditionType fixed at creation. A view holding this
  * listener keeps the fragment reachable.
@@ -26,7 +24,6 @@ final class HomeNativeTabFragment$$Lambda$10 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // Strings are immutable, so every click passes the same value, whatever the fragment holds
         // later.

@@ -2,8 +2,6 @@ package com.pribenix.velnedor.common.home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards clicks to the fragment with id and conditionType both fixed at creation. A view holding
  * this listener keeps the fragment reachable.
@@ -28,7 +26,6 @@ final class HomeNativeTabFragment$$Lambda$12 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The order is id, then conditionType. Both are Strings, so swapping them would still
         // compile but pass the wrong values.

@@ -2,7 +2,6 @@ package com.pribenix.velnedor.common.home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 /**
@@ -27,7 +26,6 @@ final class HomeNativeTabFragment$$Lambda$6 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The list is kept by reference, not copied, so changes made to it before the click are
         // what the handler receives.
