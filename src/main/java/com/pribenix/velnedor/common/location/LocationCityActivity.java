@@ -479,11 +479,12 @@ public class LocationCityActivity extends YMCBaseActivity  implements LoadingFai
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With canGoBack false, the exit dialog is shown. The key event is still passed to super
-        // in both branches.
+        // With canGoBack false, the exit dialog is shown and the key is consumed. Otherwise the
+        // key event is still passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!canGoBack) {
                 LoginUtils.ExitDialog(this);
+                return true;
             } else {
                 finish();
             }
