@@ -60,20 +60,19 @@ public class ConsumptionDetailActivity extends YMCBaseActivity {
             if (!TextUtils.isEmpty(cashOperationEntity.getBalance())) {
                 tvBalance.setText("￥" + NumberUtils.keepTwoDot(cashOperationEntity.getBalance()));
             }
-            // The type id must be non-null, because equals is called on it. "2" is consumption,
-            // "3" is refund, and "4" is recharge. Any other id keeps the layout titles and the
-            // title set earlier.
-            if (cashOperationEntity.getTransactionTypeID().equals("2")) {
+            // "2" is consumption, "3" is refund, and "4" is recharge. Any other id, or none, keeps
+            // the layout titles and the title set earlier.
+            if ("2".equals(cashOperationEntity.getTransactionTypeID())) {
                 setTitle("消费详情");
                 tvAmountTitle.setText("消费金额");
                 tvDateTitle.setText("消费时间");
                 tvTypeTitle.setText("消费类型");
-            } else if (cashOperationEntity.getTransactionTypeID().equals("3")) {
+            } else if ("3".equals(cashOperationEntity.getTransactionTypeID())) {
                 setTitle("退款详情");
                 tvDateTitle.setText("退款时间");
                 tvAmountTitle.setText("退款金额");
                 tvTypeTitle.setText("退款类型");
-            } else if (cashOperationEntity.getTransactionTypeID().equals("4")) {
+            } else if ("4".equals(cashOperationEntity.getTransactionTypeID())) {
                 setTitle("充值详情");
                 tvDateTitle.setText("充值时间");
                 tvAmountTitle.setText("充值金额");
