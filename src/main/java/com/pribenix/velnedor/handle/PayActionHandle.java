@@ -28,6 +28,10 @@ public class PayActionHandle {
         final HybridModel hybridModel = hybridEvent.getHybridModel();
         final WebView webView = hybridEvent.getEventSource();
         final Context context = hybridEvent.getEventContext();
+        if (hybridModel != null && hybridModel.getData() == null) {
+            WebViewHandler.executeFailJS(webView, GsonUtils.toJson(hybridModel));
+            return HandleResult.CONSUMED;
+        }
         if (hybridModel != null && context != null) {
             new Thread() {
                 @Override
