@@ -220,9 +220,12 @@ public class PageUtils {
         // to layoutGcbj2. For example, 5 notes put 0, 2 and 4 on the left and 1 and 3 on the
         // right. An empty or null list hides the whole section.
         if (purchaseNoteList != null && purchaseNoteList.size() > 0) {//如果集合不为空并且集合个数大于0
+            layoutGcbj.setVisibility(View.VISIBLE);
             if (purchaseNoteList.size() <= 1) {  //如果只有一条笔记
                 // INVISIBLE rather than GONE, so the empty right column still takes its space.
                 layoutGcbj2.setVisibility(View.INVISIBLE);
+            } else {
+                layoutGcbj2.setVisibility(View.VISIBLE);
             }
             // Both columns are emptied first so rebinding does not append duplicates.
             layoutGcbj1.removeAllViews();
