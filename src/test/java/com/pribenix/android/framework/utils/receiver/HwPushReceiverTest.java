@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A Huawei push click, as the Huawei push service broadcasts it to the app's HwPushReceiver. */
@@ -30,5 +31,13 @@ public class HwPushReceiverTest {
         Intent launcher = shadowOf(device.app).getNextStartedActivity();
         assertEquals("com.pribenix.velnedor.common.SplashActivity", launcher.getComponent().getClassName());
         assertEquals("{\"url\":\"http://m.carshop.example/#/rush\",\"title\":\"限时抢购\"}", launcher.getStringExtra(YTPushConstant.EXTRA));
+    }
+
+    @Test
+    public void aClickWithoutExtrasOpensNothing() {
+        device.app.sendBroadcast(new Intent("com.huawei.android.push.intent.CLICK"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(device.app).getNextStartedActivity());
     }
 }
