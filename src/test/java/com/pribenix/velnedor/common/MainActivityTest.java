@@ -84,6 +84,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void loanAuditNoticeLabelsItsButtonsWithTheServersTexts() {
+        loanAudit(5).addProperty("secondButton", "稍后再看");
+        View pop = loanNotice(relaunchLoggedIn());
+        assertEquals("稍后再看", ((TextView) pop.findViewById(R.id.btn_left)).getText().toString());
+        assertEquals("查看详情", ((TextView) pop.findViewById(R.id.btn_right)).getText().toString());
+    }
+
+    @Test
     public void onlyStatusesZeroFourAndFiveNotifyAndZeroIsNotMarkedSeen() {
         loanAudit(1);
         MainActivity main = relaunchLoggedIn();
