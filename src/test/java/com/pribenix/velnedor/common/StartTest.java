@@ -1,10 +1,12 @@
 package com.pribenix.velnedor.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 
 import com.pribenix.android.framework.utils.GsonUtils;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +82,32 @@ public class StartTest {
         device.clickItem("天河店");
         device.until(MainActivity.class);
         assertEquals("ST003", savedCity().getStoreSysid());
+    }
+
+    /** A back key pressed and let go, as a device sends it. */
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void backOnTheFirstStoreChoiceAsksBeforeLeaving() {
+        device.locate(32.0603, 118.7969, "江苏省", "南京市", "025");
+        device.boot();
+        StoreConfirmActivity confirm = device.until(StoreConfirmActivity.class);
+        back(confirm);
+        assertTrue(device.dialog(), device.dialog().contains("确定退出要买车吗？"));
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void backOnTheFirstCityChoiceAsksBeforeLeaving() {
+        shadowOf((LocationManager) device.app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        device.boot();
+        LocationCityActivity cities = device.until(LocationCityActivity.class);
+        back(cities);
+        assertTrue(device.dialog(), device.dialog().contains("确定退出要买车吗？"));
+        assertFalse(cities.isFinishing());
     }
 
     @Test
