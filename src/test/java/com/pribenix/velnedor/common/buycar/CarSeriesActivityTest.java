@@ -3,10 +3,14 @@ package com.pribenix.velnedor.common.buycar;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.R;
 import com.pribenix.velnedor.common.MainActivity;
@@ -80,6 +84,30 @@ public class CarSeriesActivityTest {
 
         device.clickItem(R.id.expand_color_list, "1.6L 手动风尚版");
         assertTrue(linkOpened().endsWith("product?carModelId=M212&exColorId=C1"));
+    }
+
+    @Test
+    public void everyColourShowsTheYearAboveItsFirstModelOfThatYear() {
+        // 1.6L 自动舒适版 (M211) comes in 钨钢灰 only, so each colour opens its 2017 models with another model
+        for (JsonElement b : AppDriver.serverData().getAsJsonArray("brands")) {
+            for (JsonElement se : b.getAsJsonObject().getAsJsonArray("series")) {
+                for (JsonElement m : se.getAsJsonObject().getAsJsonArray("models")) {
+                    JsonObject model = m.getAsJsonObject();
+                    if ("M211".equals(model.get("id").getAsString())) {
+                        JsonArray colours = new JsonArray();
+                        colours.add("C2");
+                        model.add("colors", colours);
+                    }
+                }
+            }
+        }
+        CarSeriesActivity series = fromBanner();
+        ExpandableListView colours = (ExpandableListView) series.findViewById(R.id.expand_color_list);
+        for (int group = 0; group < 2; group++) {
+            TextView year = colours.getExpandableListAdapter().getChildView(group, 0, false, null, colours).findViewById(R.id.tv_car_year);
+            assertEquals(View.VISIBLE, year.getVisibility());
+            assertEquals("2017款", year.getText().toString());
+        }
     }
 
     @Test
