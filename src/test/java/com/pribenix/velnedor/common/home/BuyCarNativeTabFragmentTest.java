@@ -16,6 +16,7 @@ import com.pribenix.velnedor.common.buycar.BrandListActivity;
 import com.pribenix.velnedor.common.buycar.CarSeriesActivity;
 import com.pribenix.velnedor.common.location.LocationCityActivity;
 import com.pribenix.velnedor.helper.LocationHelper;
+import com.pribenix.velnedor.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -157,5 +158,23 @@ public class BuyCarNativeTabFragmentTest {
         String screen = device.screen();
         assertTrue(screen, screen.contains("别克"));
         assertFalse(screen, screen.contains("买车"));
+    }
+
+    @Test
+    public void reloadInTheOpenDrawerKeepsItOpenAndShowsTheSeries() {
+        MainActivity main = buyCarTab();
+        DrawerLayout drawerLayout = (DrawerLayout) main.findViewById(R.id.drawlayout);
+        View drawer = main.findViewById(R.id.drawer_car_series);
+        AppDriver.serverUnreachable();
+        device.clickItem("大众");
+        frames();
+        device.await(() -> drawer().contains(main.getString(R.string.reload)));
+        assertTrue(drawerLayout.isDrawerOpen(drawer));
+
+        StubServer.start();
+        tap(device, drawer, main.getString(R.string.reload));
+        frames();
+        device.await(() -> drawer().contains("朗逸"));
+        assertTrue(drawerLayout.isDrawerOpen(drawer));
     }
 }
