@@ -1,9 +1,13 @@
 package com.pribenix.velnedor.common.home;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.R;
 import com.pribenix.velnedor.common.MainActivity;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -91,5 +96,80 @@ public class HomeNativeTabFragmentTest {
         for (int i = 0; i < 40 && device.screen().contains("周末闪购"); i++) device.run(100);
         assertFalse(device.screen(), device.screen().contains("周末闪购"));
         assertTrue(device.screen(), device.screen().contains("卡罗拉 百人团"));
+    }
+
+    @Test
+    public void theBannerTitleIsTheTitleOfTheBannerShown() {
+        device.locate(31.2304, 121.4737, "上海市", "上海市", "021");
+        device.boot();
+        MainActivity main = device.until(MainActivity.class);
+        // looked at as soon as the banners are laid out, before their autoplay turns a page
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        device.await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        JsonArray banners = AppDriver.serverData().getAsJsonObject("index").getAsJsonObject("bannerView").getAsJsonArray("bannerList");
+        String shown = banners.get(pager.getCurrentItem() % banners.size()).getAsJsonObject().get("title").getAsString();
+        assertEquals(shown, ((TextView) main.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aFlashSaleGroupWithoutActivitiesLeavesTheOthersShown() {
+        JsonArray flashSales = AppDriver.serverData().getAsJsonObject("index").getAsJsonArray("panicBuyingList");
+        flashSales.get(0).getAsJsonObject().addProperty("name", "夜场闪购");
+        JsonObject noActivities = new JsonObject();
+        noActivities.addProperty("id", "PB2");
+        noActivities.addProperty("name", "周末秒杀");
+        flashSales.add(noActivities);
+        String screen = home();
+        assertTrue(screen, screen.contains("夜场闪购"));
+    }
+
+    @Test
+    public void flashSalesComeBackOnARefreshAfterALoadWithoutThem() {
+        JsonObject index = AppDriver.serverData().getAsJsonObject("index");
+        JsonArray flashSales = index.getAsJsonArray("panicBuyingList");
+        index.add("panicBuyingList", new JsonArray());
+        String screen = home();
+        assertFalse(screen, screen.contains("周末闪购"));
+
+        index.add("panicBuyingList", flashSales);
+        pullToRefresh();
+        for (int i = 0; i < 40 && !device.screen().contains("周末闪购"); i++) device.run(100);
+        assertTrue(device.screen(), device.screen().contains("周末闪购"));
+    }
+
+    @Test
+    public void anEndedGroupBuyIsLeftOutAndTheOnesAfterItAreShown() {
+        JsonObject group = AppDriver.serverData().getAsJsonObject("index").getAsJsonArray("groupPurchaseList").get(0).getAsJsonObject();
+        JsonObject ended = new JsonObject();
+        ended.addProperty("id", "GP0");
+        ended.addProperty("name", "速腾 老客团");
+        ended.addProperty("registrationNumber", 50);
+        ended.addProperty("nextRegistrationNumber", 0);
+        ended.addProperty("activityType", 0);
+        ended.addProperty("buttonText", "已结束");
+        ended.addProperty("endsInHours", 1);
+        JsonArray activities = new JsonArray();
+        activities.add(ended);
+        activities.addAll(group.getAsJsonArray("activityList"));
+        group.add("activityList", activities);
+
+        String screen = home();
+        assertTrue(screen, screen.contains("卡罗拉 百人团"));
+        assertFalse(screen, screen.contains("速腾 老客团"));
+    }
+
+    @Test
+    public void notesFillBothColumnsAgainAfterALoadWithOneNote() {
+        JsonArray notes = AppDriver.serverData().getAsJsonArray("purchaseNotes");
+        JsonArray one = new JsonArray();
+        one.add(notes.get(0));
+        AppDriver.serverData().add("purchaseNotes", one);
+        String screen = home();
+        assertTrue(screen, screen.contains("王先生在上海提了朗逸"));
+
+        AppDriver.serverData().add("purchaseNotes", notes);
+        pullToRefresh();
+        for (int i = 0; i < 40 && !device.screen().contains("陈女士的第一辆卡罗拉"); i++) device.run(100);
+        assertTrue(device.screen(), device.screen().contains("陈女士的第一辆卡罗拉"));
     }
 }
