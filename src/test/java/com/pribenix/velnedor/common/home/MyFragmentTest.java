@@ -127,6 +127,17 @@ public class MyFragmentTest {
     }
 
     @Test
+    public void tappingTheCacheSizeClearsTheCacheToo() throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(device.app.getCacheDir(), "page.html"))) {
+            out.write(new byte[300 * 1024]);
+        }
+        device.click(R.id.tab_my);
+        device.click(R.id.clear_Data_size);
+        assertEquals(0, device.app.getCacheDir().list().length);
+        assertFalse(shown(R.id.clear_Data_size));
+    }
+
+    @Test
     public void expiredSessionIsLoggedOutOnProfileRefresh() {
         SeededUser.logIn(device);
         StubServer.expireTokens();
