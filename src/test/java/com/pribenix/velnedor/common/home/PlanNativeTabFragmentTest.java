@@ -118,6 +118,18 @@ public class PlanNativeTabFragmentTest {
     }
 
     @Test
+    public void failedDeleteKeepsThePlanAndSaysSo() {
+        RecyclerView list = plansOfSeededUser();
+        String first = name(list, 0);
+        row(list, 0).performLongClick();
+        View popup = popup();
+        AppDriver.serverUnreachable();
+        popup.findViewById(R.id.btn_right).performClick();
+        device.await(() -> "删除失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(first, name(list, 0));
+    }
+
+    @Test
     public void cancelKeepsThePlan() {
         RecyclerView list = plansOfSeededUser();
         String first = name(list, 0);
