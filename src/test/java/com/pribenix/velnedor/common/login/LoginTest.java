@@ -206,6 +206,16 @@ public class LoginTest {
     }
 
     @Test
+    public void aRefusedCodeRequestStopsTheCountdown() {
+        device.launch(new Intent(device.app, LoginActivity.class));
+        type(R.id.et_phone_number, "13900000001");   // not registered
+        device.click(R.id.tv_get_code);
+        device.run(2500);
+        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("重新发送", text(R.id.tv_get_code));
+    }
+
+    @Test
     public void forcedLoginHidesCloseAndBackAsksToLeaveTheApp() {
         LoginActivity free = (LoginActivity) device.launch(new Intent(device.app, LoginActivity.class));
         assertEquals(device.app.getString(R.string.into_login), free.getActionTitleBar().getRightTitleTxt().getText().toString());
