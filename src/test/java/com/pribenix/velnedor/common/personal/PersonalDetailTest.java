@@ -99,6 +99,17 @@ public class PersonalDetailTest {
     }
 
     @Test
+    public void aNicknameSaveThatFailsKeepsTheNickname() {
+        openProfile();
+        AppDriver.serverUnreachable();
+        edit(R.id.my_nickname_item, "");
+        device.until(PersonalDetailActivity.class);
+        device.await(() -> ShadowToast.showedToast("获取数据异常，请稍候重试"));
+        assertEquals("小悦", text(R.id.my_plan_intro));
+        assertEquals("小悦", LoginHelper.getUserInfo().getNickName());
+    }
+
+    @Test
     public void idNumberIsMaskedAndAnInvalidOneIsRefused() {
         openProfile();
         edit(R.id.my_ID_item, "44010619851212002X");
@@ -171,12 +182,13 @@ public class PersonalDetailTest {
 
     @Test
     public void expiredSessionLogsOutWhenSaving() {
-        openProfile();
+        Activity profile = openProfile();
         StubServer.expireTokens();
         device.click(R.id.my_sex_item);
         choose(R.id.tv_camer);
         device.await(() -> !LoginHelper.isLogin());
-        assertEquals("男", text(R.id.my_sex_intro));
+        assertTrue(profile.isFinishing());            // the logout closes the profile, popup or not
+        assertEquals("男", ((TextView) profile.findViewById(R.id.my_sex_intro)).getText().toString());
     }
 
     @Test
