@@ -101,6 +101,28 @@ public class WalletTest {
     }
 
     @Test
+    public void aRecordWithoutATypeOpensItsDetail() {
+        openWallet();
+        JsonObject record = new JsonObject();
+        record.addProperty("recordID", "R4");
+        record.addProperty("transactionTypeName", "补贴");
+        record.addProperty("businessDescription", "活动补贴");
+        record.addProperty("amount", "50.00");
+        record.addProperty("balance", "1330.50");
+        record.addProperty("lastModifyTime", "2017-05-14 10:00:00");
+        AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("wallet")
+                .getAsJsonArray("records").add(record);
+        device.click(R.id.wallet_list);
+        MyBandCardListActivity list = device.until(MyBandCardListActivity.class);
+        device.run(500);
+
+        tap(device, list.getWindow().getDecorView(), "补贴");
+        ConsumptionDetailActivity detail = device.until(ConsumptionDetailActivity.class);
+        assertEquals("￥50.00", text(detail, R.id.tv_amount));
+        assertEquals("活动补贴", text(detail, R.id.tv_type));
+    }
+
+    @Test
     public void withdrawalWithinTheBalanceLowersIt() {
         openWallet();
         withdrawalForm("200.5");
@@ -161,6 +183,36 @@ public class WalletTest {
         assertEquals("200", form.etAmount.getText().toString());
         type(form.etAmount, "1280.505");
         assertEquals("1280.50", form.etAmount.getText().toString());
+    }
+
+    @Test
+    public void anEditInsideTheAmountIsCheckedAsTheAmountWillRead() {
+        openWallet();
+        WithdrawalsActivity form = withdrawalForm("1280.5");
+        form.etAmount.getText().insert(4, "0");   // 12800.5 would pass the withdrawable 1280.50
+        assertEquals("1280.5", form.etAmount.getText().toString());
+        form.etAmount.getText().replace(0, 6, "5");   // typed over the whole amount
+        assertEquals("5", form.etAmount.getText().toString());
+        type(form.etAmount, "12.34");
+        form.etAmount.getText().insert(0, "1");
+        assertEquals("112.34", form.etAmount.getText().toString());
+    }
+
+    @Test
+    public void aReloadWithNothingWithdrawableOffersNothingToWithdraw() {
+        openWallet();
+        AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("wallet")
+                .getAsJsonObject("balances").remove("WITHDRAWABLE");
+        device.click(R.id.wallet_list);
+        device.until(MyBandCardListActivity.class);
+        device.run(500);
+        device.top().finish();
+        device.until(MyWalletActivity.class);
+        device.run(500);   // reloaded on resume
+
+        WithdrawalsActivity form = withdrawalForm("5");
+        assertEquals("0.00元", text(form, R.id.tv_allAmount));
+        assertEquals("", form.etAmount.getText().toString());
     }
 
     @Test
