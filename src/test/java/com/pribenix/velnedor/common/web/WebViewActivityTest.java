@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -26,13 +27,16 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +80,17 @@ public class WebViewActivityTest {
     @Test
     public void internalPagesGetNoShareButton() {
         assertEquals(0, H5Page.open(device, "http://m.autoshop.example/#/help").rightActions().getChildCount());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneWebPage() {
+        new BootHelper().needStartFirst(device.app);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(device.app, WebViewActivity.class).putExtra(WebViewActivity.LINK_URL, LINK)).setup();
+        WebViewActivity screen = controller.recreate().get(); // as after a rotation
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.container)).getChildCount());
+        assertSame(screen.getWebFragment(), screen.getSupportFragmentManager().findFragmentById(R.id.container));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -159,6 +174,7 @@ public class WebViewActivityTest {
 
         page.call("user/loginin", "{\"callId\":\"i1\",\"data\":{\"token\":\"tk-h5\",\"userId\":\"u1001\"}}");
         ((WebViewFragment.InitCityInterface) shadowOf(page.web).getJavascriptInterface("initCity")).getUserKey("");
+        device.run(50); // the key is written on the main thread
         assertTrue(page.lastUrl(), page.lastUrl().contains("localStorage.setItem('__UserKey','u1001')"));
     }
 
