@@ -64,8 +64,8 @@ public class HybridActionsTest {
 
     @Test
     public void appDialogAsksAndAnswersWithTheButtonChosen() {
-        // the handler leaves the URL to the WebView (NOT_CONSUME) and answers once a button is chosen
-        assertFalse(page.call("app/dialog", "{\"callId\":\"d1\",\"data\":{\"title\":\"提示\",\"content\":\"确认取消订单？\","
+        // the handler takes the URL (CONSUMED) and answers once a button is chosen
+        assertTrue(page.call("app/dialog", "{\"callId\":\"d1\",\"data\":{\"title\":\"提示\",\"content\":\"确认取消订单？\","
                 + "\"button1Name\":\"确定\",\"button2Name\":\"再想想\",\"one2Success\":\"1\"}}"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确认取消订单？", shadowOf(dialog).getMessage().toString());
@@ -104,6 +104,13 @@ public class HybridActionsTest {
         ShadowLog.clear();
         pickShareTarget(2);
         assertTrue(ShadowLog.getLogsForTag("Weibo").get(0).msg.endsWith("618 特惠\n首付 3 成"));
+    }
+
+    @Test
+    public void menuDeleteAllWithNoDataClearsTheRightMenu() {
+        assertTrue(page.rightActions().getChildCount() > 0);
+        assertTrue(page.call("menu/deleteall", "{\"callId\":\"m2\"}"));
+        assertEquals(0, page.rightActions().getChildCount());
     }
 
     @Test
@@ -164,6 +171,13 @@ public class HybridActionsTest {
         answered();
         assertTrue(page.answer(), page.answer().startsWith("Fail {\"callId\":\"p1\"") && page.answer().contains("\"tradeNo\":\"T2001\"")
                 && page.answer().contains("\"msg\":\"支付宝支付失败，6001\""));
+    }
+
+    @Test
+    public void alipayWithNoDataAnswersAFailure() {
+        assertTrue(page.call("pay/alipay", "{\"callId\":\"p2\"}"));
+        answered();
+        assertEquals("Fail {\"callId\":\"p2\"}", page.answer());
     }
 
     @Test
