@@ -32,10 +32,10 @@ public class RetrofitAPIManager {
         return retrofit.create(IndexApi.class);
     }
 
-    public static IndexApi provideClientApi(int auTheLype) {
+    public static IndexApi provideClientApi(int authType) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ConstantsUtil.NativeDomain)
-                .client(genericClient(auTheLype))
+                .client(genericClient(authType))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(IndexApi.class);
@@ -45,9 +45,9 @@ public class RetrofitAPIManager {
         return genericClient(AUTH_TYPE_NORMAL);
     }
 
-    public static OkHttpClient genericClient(final int auTheLype) {
+    public static OkHttpClient genericClient(final int authType) {
         String _token;
-        if (auTheLype == AUTH_TYPE_BEARER && !TextUtils.isEmpty(APPEnvironment.getUserToken())) {
+        if (authType == AUTH_TYPE_BEARER && !TextUtils.isEmpty(APPEnvironment.getUserToken())) {
             _token = "Bearer" + " " + APPEnvironment.getUserToken();
         } else {
             _token = APPEnvironment.getUserToken();
