@@ -144,32 +144,32 @@ public class PullToZoomScrollView extends ScrollView {
                     // Stretching applies only while the header is at least its rest height, i.e.
                     // the view is at the top.
                     if (mInnerContent.getBottom() >= mHeaderHeight){
-                        ViewGroup.LayoutParams localObject = mInnerContent.getLayoutParams();
-                        float f2 = (ev.getY(pointerIndex) - this.mLastMotionY + mInnerContent.getBottom()) / this.mHeaderHeight;
+                        ViewGroup.LayoutParams layoutParams = mInnerContent.getLayoutParams();
+                        float fingerScale = (ev.getY(pointerIndex) - this.mLastMotionY + mInnerContent.getBottom()) / this.mHeaderHeight;
                         // The scale moves half-way toward the finger-based scale, so the header
                         // follows at half speed. Example: header 600, bottom 600, finger down 60.
-                        // f2 = 660/600 = 1.1 and last = 1, so f1 = 1.05.
-                        float f1 = this.mLastScale +(f2 - mLastScale) / 2.0f;
+                        // fingerScale = 660/600 = 1.1 and last = 1, so targetScale = 1.05.
+                        float targetScale = this.mLastScale +(fingerScale - mLastScale) / 2.0f;
                         // Pushing up from rest pins the header at rest height with full blur and
                         // lets the ScrollView scroll.
-                        if (mLastScale <= 1 && f1 < mLastScale){
-                            localObject.height = mHeaderHeight;
-                            this.mInnerContent.setLayoutParams(localObject);
+                        if (mLastScale <= 1 && targetScale < mLastScale){
+                            layoutParams.height = mHeaderHeight;
+                            this.mInnerContent.setLayoutParams(layoutParams);
                             mBlurBg.setAlpha(1f);
                             return super.onTouchEvent(ev);
                         }
                         // Clamped to 1..mMaxScale.
-                        this.mLastScale = Math.min(Math.max(f1, 1.0f), this.mMaxScale);
+                        this.mLastScale = Math.min(Math.max(targetScale, 1.0f), this.mMaxScale);
                         // Past 1.26 the header stops growing, the overlay is hidden, and normal
                         // scrolling takes over.
                         if (mLastScale > MAX_BLUR_SCALE){
                             mBlurBg.setAlpha(0f);
                             return super.onTouchEvent(ev);
                         }
-                        localObject.height = ((int)(mHeaderHeight * this.mLastScale));
+                        layoutParams.height = ((int)(mHeaderHeight * this.mLastScale));
                         // The header height is never set to the full screen height or more.
-                        if (localObject.height < mScreenHeight) {
-                            this.mInnerContent.setLayoutParams(localObject);
+                        if (layoutParams.height < mScreenHeight) {
+                            this.mInnerContent.setLayoutParams(layoutParams);
                         }
                         mLastMotionY = ev.getY(pointerIndex);
                         // Example: scale 1.13 gives alpha 1 - 0.13/0.26 = 0.5.
@@ -223,8 +223,8 @@ public class PullToZoomScrollView extends ScrollView {
         if (!isAdd)
             try {
                 mMainContent.removeAllViews();
-            } catch (NullPointerException localNullPointerException) {
-                localNullPointerException.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         if (contentView != null) mMainContent.addView(contentView, layoutParams);
     }
@@ -285,16 +285,16 @@ public class PullToZoomScrollView extends ScrollView {
         public void run() {
             // Runs only when not aborted and the header is stretched beyond rest.
             if ((!this.mIsFinished) && (this.mScale > 1.0D)) {
-                float f2 = ((float) SystemClock.uptimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
+                float progress = ((float) SystemClock.uptimeMillis() - (float) this.mStartTime) / (float) this.mDuration;
                 // The interpolator returns 1 at t = 1, which brings the scale to exactly 1.
                 // Example: mScale 1.2 at t = 0.5 gives 1.2 - 0.2 × 0.96875 ≈ 1.006.
-                float f1 = this.mScale - (this.mScale - 1.0f) * PullToZoomScrollView.sInterpolator.getInterpolation(f2);
-                ViewGroup.LayoutParams localLayoutParams = PullToZoomScrollView.this.mInnerContent.getLayoutParams();
-                if (f1 > 1.0f) {
-                    localLayoutParams.height = mHeaderHeight;
-                    localLayoutParams.height = ((int) (PullToZoomScrollView.this.mHeaderHeight * f1));
-                    PullToZoomScrollView.this.mInnerContent.setLayoutParams(localLayoutParams);
-                    float alpha = 1 - (f1 - 1) / 0.26f;
+                float scale = this.mScale - (this.mScale - 1.0f) * PullToZoomScrollView.sInterpolator.getInterpolation(progress);
+                ViewGroup.LayoutParams layoutParams = PullToZoomScrollView.this.mInnerContent.getLayoutParams();
+                if (scale > 1.0f) {
+                    layoutParams.height = mHeaderHeight;
+                    layoutParams.height = ((int) (PullToZoomScrollView.this.mHeaderHeight * scale));
+                    PullToZoomScrollView.this.mInnerContent.setLayoutParams(layoutParams);
+                    float alpha = 1 - (scale - 1) / 0.26f;
                     mBlurBg.setAlpha(alpha);
                     PullToZoomScrollView.this.post(this);
                 } else {
@@ -311,10 +311,10 @@ public class PullToZoomScrollView extends ScrollView {
      * already 0.96875.
      */
     private static final Interpolator sInterpolator = new Interpolator() {
-        public float getInterpolation(float paramAnonymousFloat)
+        public float getInterpolation(float t)
         {
-            paramAnonymousFloat -= 1.0F;
-            return 1.0F + paramAnonymousFloat * (paramAnonymousFloat * (paramAnonymousFloat * (paramAnonymousFloat * paramAnonymousFloat)));
+            t -= 1.0F;
+            return 1.0F + t * (t * (t * (t * t)));
         }
     };
 
