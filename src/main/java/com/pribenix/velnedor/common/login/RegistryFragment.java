@@ -135,8 +135,8 @@ public class RegistryFragment extends BaseFragment {
         // A voice request is allowed only while the SMS button is not counting down and no voice
         // countdown is running.
         if (mGetCodeText.isClickable()) {
-            Boolean isAlayYes = (Boolean) tvVoice.getTag();
-            if (isAlayYes) {
+            Boolean voiceAllowed = (Boolean) tvVoice.getTag();
+            if (voiceAllowed) {
                 EventRecorder.onClickEvent(this, UmengEventUtils.REGISRGETVOCIECODE);
                 MobclickAgent.onEvent(getActivity(), UmengEventUtils.REGISRGETVOCIECODE);
                 getCode(VcodeType.VOICE);
@@ -151,8 +151,8 @@ public class RegistryFragment extends BaseFragment {
     @OnClick(R.id.get_code_text)
     public void getCodeClick() {
         // An SMS request is refused while a voice countdown is running.
-        Boolean isAlayYes = (Boolean) tvVoice.getTag();
-        if (isAlayYes) {
+        Boolean voiceAllowed = (Boolean) tvVoice.getTag();
+        if (voiceAllowed) {
             EventRecorder.onClickEvent(this, UmengEventUtils.REGISTGETCODE);
             MobclickAgent.onEvent(getActivity(), UmengEventUtils.REGISTGETCODE);
             getCode(VcodeType.SMS);
