@@ -308,7 +308,7 @@ public class ShareHelper {
 
         int[] outPixels = new int[inWidth * inHeight];
         int alpha = 0xFF000000;
-        int black = 0xFF000000;
+        int alphaMask = 0xFF000000;
         int white = 0xFFFFFFFF;
         bitmap.getPixels(outPixels, 0, inWidth, 0, 0, inWidth, inHeight);
 
@@ -316,12 +316,12 @@ public class ShareHelper {
             for (int x = 0; x < inWidth; x++) {
                 curIndex = inWidth * y + x;
                 curInt = outPixels[curIndex];
-                int blackTemp = curInt & black;
+                int pixelAlpha = curInt & alphaMask;
                 // A pixel whose value is 0 (fully transparent) becomes opaque white.
                 if (curInt == 0) {
                     //使其变为白色
                     outPixels[curIndex] = white;
-                } else if (blackTemp == 0) {
+                } else if (pixelAlpha == 0) {
                     outPixels[curIndex] = curInt | alpha;
                 }
             }
