@@ -37,12 +37,12 @@ public class Hotfix {
      * not exist.
      */
     public static String getFolder(Context context) {
-        File builder = context.getDir(FOLDER, Context.MODE_PRIVATE);
-        if (!builder.exists()) {
-            builder.mkdirs();
+        File folder = context.getDir(FOLDER, Context.MODE_PRIVATE);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        return builder.getAbsolutePath();
+        return folder.getAbsolutePath();
     }
 
     public static void applyPath(Context context, String path) {
