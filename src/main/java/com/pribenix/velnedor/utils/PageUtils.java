@@ -45,11 +45,11 @@ public class PageUtils {
     ** @param context 上下文
     **
      */
-    public void spSetVideoStatus(Context context, int provinceIndex, int cityIndex) {
-        // Both indices go to the private "sp_province" file that spGetVideoStatus reads back.
+    public void saveProvinceCityIndex(Context context, int provinceIndex, int cityIndex) {
+        // Both indices go to the private "sp_province" file that getProvinceCityIndex reads back.
         // commit writes synchronously before returning.
-        SharedPreferences spVideoStatus = context.getSharedPreferences("sp_province", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor/*编辑器*/ = spVideoStatus.edit();  //获取编辑器
+        SharedPreferences prefs = context.getSharedPreferences("sp_province", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor/*编辑器*/ = prefs.edit();  //获取编辑器
         editor.putInt("provinceIndex", provinceIndex);  //记录provinceIndex
         editor.putInt("cityIndex", cityIndex);    //记录cityIndex
         editor.commit();//提交修改
@@ -57,12 +57,12 @@ public class PageUtils {
 
     /**
      * Returns {provinceIndex, cityIndex}, with 0 for anything never stored. For example, after
-     * spSetVideoStatus(ctx, 3, 7) this returns {3, 7}.
+     * saveProvinceCityIndex(ctx, 3, 7) this returns {3, 7}.
      */
-    public int[] spGetVideoStatus(Context context) {
-        SharedPreferences i_spVideoStatus = context.getSharedPreferences("sp_province", Context.MODE_PRIVATE);
-        int provinceIndex = i_spVideoStatus.getInt("provinceIndex", 0);
-        int cityIndex = i_spVideoStatus.getInt("cityIndex", 0);
+    public int[] getProvinceCityIndex(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("sp_province", Context.MODE_PRIVATE);
+        int provinceIndex = prefs.getInt("provinceIndex", 0);
+        int cityIndex = prefs.getInt("cityIndex", 0);
         int[] location = new int[]{provinceIndex, cityIndex};
         return location;
     }
