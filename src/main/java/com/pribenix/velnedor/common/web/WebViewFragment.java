@@ -524,15 +524,15 @@ public class WebViewFragment extends HybridFragment {
 
     private void getLocalStorageUserKey() {
         if (mWebView != null) {
-            String getLocalStorageUserKey = "javascript:(function(){var localStorage = window.localStorage; window.initCity.getUserKey(localStorage.getItem('__UserKey'))})()";
-            mWebView.loadUrl(getLocalStorageUserKey);
+            String script = "javascript:(function(){var localStorage = window.localStorage; window.initCity.getUserKey(localStorage.getItem('__UserKey'))})()";
+            mWebView.loadUrl(script);
         }
     }
 
     public void setLocalStorageUserKey(String userKey) {
         if (mWebView != null) {
-            String setLocalStorageUserKey = "javascript:(function(){var localStorage = window.localStorage; localStorage.setItem('__UserKey','" + userKey + "');})()";
-            mWebView.loadUrl(setLocalStorageUserKey);
+            String script = "javascript:(function(){var localStorage = window.localStorage; localStorage.setItem('__UserKey','" + userKey + "');})()";
+            mWebView.loadUrl(script);
         }
     }
 
