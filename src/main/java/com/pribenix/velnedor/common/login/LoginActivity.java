@@ -98,7 +98,7 @@ public class LoginActivity extends YMCBaseActivity {
     private Context mContext;
 
     private final int REQUEST_CODE_LOGIN = 11;
-    private boolean flag;
+    private boolean forceLogin;
     private boolean jump;
 
     private String mPageUrl;
@@ -127,7 +127,7 @@ public class LoginActivity extends YMCBaseActivity {
 
         // Both default to false when never stored; together they decide whether the close entry
         // shows and what the back key does.
-        flag = (boolean) SharedPreferencesUtil.getParam(this, "loginflag", false);
+        forceLogin = (boolean) SharedPreferencesUtil.getParam(this, "loginflag", false);
         jump = (boolean) SharedPreferencesUtil.getParam(this, "isjump", false);
         initView();
     }
@@ -141,9 +141,9 @@ public class LoginActivity extends YMCBaseActivity {
         getActionTitleBar().getTitleTxtView().setVisibility(View.GONE);
         TextView rightTitleTxt = getActionTitleBar().getRightTitleTxt();
 
-        // The close entry is hidden only when flag is true and jump is false; every other
+        // The close entry is hidden only when forceLogin is true and jump is false; every other
         // combination shows it.
-        if (flag) {
+        if (forceLogin) {
             if (jump) {
                 rightTitleTxt.setVisibility(View.VISIBLE);
                 rightTitleTxt.setText(getResources().getString(R.string.into_login));
@@ -361,9 +361,9 @@ public class LoginActivity extends YMCBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // With flag true and jump false, back opens the exit dialog instead of finishing;
+            // With forceLogin true and jump false, back opens the exit dialog instead of finishing;
             // otherwise the activity finishes.
-            if (flag) {
+            if (forceLogin) {
                 if (jump) {
                     finish();
                 } else {

@@ -54,7 +54,7 @@ public class PasswordLoginActivity extends YMCBaseActivity {
     private final String TAG = this.getClass().getSimpleName();
     private Context mContext;
     private ProgressDialog mProgressDialog;
-    private boolean flag;
+    private boolean forceLogin;
     private String mPageUrl;
     @BindView(R.id.et_phone_number)
     ClearEditText mEtPhoneNumber;
@@ -72,7 +72,7 @@ public class PasswordLoginActivity extends YMCBaseActivity {
         setContentView(R.layout.activity_pwd_login);
         ButterKnife.bind(this);
         initView();
-        flag = (boolean)SharedPreferencesUtil.getParam(this, "loginflag", false);
+        forceLogin = (boolean)SharedPreferencesUtil.getParam(this, "loginflag", false);
     }
 
     private void initView() {
