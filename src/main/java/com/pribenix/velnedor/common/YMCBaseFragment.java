@@ -103,10 +103,10 @@ public abstract class YMCBaseFragment extends BaseFragment {
 	/**
 	 * 设置加载失败页面
 	 *
-	 * @param staticView
+	 * @param type
 	 */
-	private void setLoadingFailedView(int staticView) {
-		switch (staticView) {
+	private void setLoadingFailedView(int type) {
+		switch (type) {
 			default:
 				mLoadingFailed.resetState(R.mipmap.icon_loading_fail, this.getString(R.string.loading_failed),
 						this.getString(R.string.reload));
