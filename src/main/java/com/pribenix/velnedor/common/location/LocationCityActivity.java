@@ -66,7 +66,7 @@ public class LocationCityActivity extends YMCBaseActivity  implements LoadingFai
     @BindView(R.id.location_list_ListView2)
     ListView cityListView;//市
     @BindView(R.id.parent)
-    LinearLayout pant;//父类布局
+    LinearLayout parent;//父类布局
 
     @BindView(R.id.location_layout)
     LinearLayout locationLayout;//定位框容器

@@ -25,7 +25,7 @@ public class LocationCityActivity_ViewBinding<T extends LocationCityActivity> im
     target.locationCity = Utils.findRequiredViewAsType(source, R.id.location_city, "field 'locationCity'", TextView.class);
     target.provinceListView = Utils.findRequiredViewAsType(source, R.id.location_list_ListView1, "field 'provinceListView'", ListView.class);
     target.cityListView = Utils.findRequiredViewAsType(source, R.id.location_list_ListView2, "field 'cityListView'", ListView.class);
-    target.pant = Utils.findRequiredViewAsType(source, R.id.parent, "field 'pant'", LinearLayout.class);
+    target.parent = Utils.findRequiredViewAsType(source, R.id.parent, "field 'parent'", LinearLayout.class);
     target.locationLayout = Utils.findRequiredViewAsType(source, R.id.location_layout, "field 'locationLayout'", LinearLayout.class);
     target.locationCityFailed = Utils.findRequiredViewAsType(source, R.id.location_city_failed, "field 'locationCityFailed'", LoadingFailLayout.class);
     target.locationCityLayout = Utils.findRequiredViewAsType(source, R.id.location_city_layout, "field 'locationCityLayout'", LinearLayout.class);
@@ -42,7 +42,7 @@ public class LocationCityActivity_ViewBinding<T extends LocationCityActivity> im
     target.locationCity = null;
     target.provinceListView = null;
     target.cityListView = null;
-    target.pant = null;
+    target.parent = null;
     target.locationLayout = null;
     target.locationCityFailed = null;
     target.locationCityLayout = null;
