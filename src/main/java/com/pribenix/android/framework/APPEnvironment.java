@@ -403,8 +403,8 @@ public class APPEnvironment {
         mUserAgent = userAgent;
     }
 
-    public static void setModifyPassToken(String modifyPassToke) {
-        modifyPassToken = modifyPassToke;
+    public static void setModifyPassToken(String modifyPassToken) {
+        APPEnvironment.modifyPassToken = modifyPassToken;
     }
 
     public static String getModifyPassToken() {

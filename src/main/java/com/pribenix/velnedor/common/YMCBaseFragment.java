@@ -172,7 +172,7 @@ public abstract class YMCBaseFragment extends BaseFragment {
 		return mTvCenterTitle;
 	}
 
-	public void setCenterTextVie(TextView mTvCenterTitle) {
+	public void setCenterTextView(TextView mTvCenterTitle) {
 		this.mTvCenterTitle = mTvCenterTitle;
 	}
 

@@ -48,7 +48,7 @@ public class PayResult {
         String[] resultParams = rawResult.split(";");
         for (String resultParam : resultParams) {
             if (resultParam.startsWith("resultStatus")) {
-                mResultStatus = gatValue(resultParam,
+                mResultStatus = getValue(resultParam,
                         "resultStatus");
             }
 
@@ -57,10 +57,10 @@ public class PayResult {
             }
 
             if (resultParam.startsWith("result=")) {
-                mResult = gatValue(resultParam, "result");
+                mResult = getValue(resultParam, "result");
             }
             if (resultParam.startsWith("memo")) {
-                memo = gatValue(resultParam, "memo");
+                memo = getValue(resultParam, "memo");
             }
         }
     }
@@ -75,7 +75,7 @@ public class PayResult {
                 + "};result={" + mResult + "}";
     }
 
-    private String gatValue(String content, String key) {
+    private String getValue(String content, String key) {
         String prefix = key + "={";
         // Takes the text between "key={" and the last '}'. For example, memo={abc} gives start 6,
         // end 9, and returns abc.
