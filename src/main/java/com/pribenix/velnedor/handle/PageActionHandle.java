@@ -200,7 +200,7 @@ public class PageActionHandle {
 
             if (!TextUtils.isEmpty(backPageId)) {
                 ActivityManager.getInstance().
-                        goBackToActivityPage((Context) activity, backPageId);
+                        goBackToActivityPage(activity, backPageId);
             }
         }
         return HandleResult.NOT_CONSUME;

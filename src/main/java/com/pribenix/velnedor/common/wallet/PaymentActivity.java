@@ -99,7 +99,7 @@ public class PaymentActivity extends YMCBaseActivity {
     private void initPayment() {
         if (madeOrderEntity != null && madeOrderEntity.getPaymentChannels() != null && madeOrderEntity.getPaymentChannels().size() > 0) {
             for (int j = 0; j < madeOrderEntity.getPaymentChannels().size(); j++) {
-                MadeOrderEntity.PaymentChannelsEntity bean = (MadeOrderEntity.PaymentChannelsEntity) madeOrderEntity.getPaymentChannels().get(j);
+                MadeOrderEntity.PaymentChannelsEntity bean = madeOrderEntity.getPaymentChannels().get(j);
                 View view = LayoutInflater.from(this).inflate(R.layout.payment_item_view, null);
                 ImageView iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);

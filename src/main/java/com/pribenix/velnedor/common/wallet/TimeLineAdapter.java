@@ -139,12 +139,12 @@ public class TimeLineAdapter extends BaseAdapter {
             time = (TextView) view.findViewById(R.id.tv_time);
             title = (TextView) view.findViewById(R.id.tv_title);
             tv_status = (TextView) view.findViewById(R.id.tv_status);
-            view_line = (View) view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
             tv_desc = (TextView) view.findViewById(R.id.tv_desc);
             rlAll = (RelativeLayout) view.findViewById(R.id.rl_all);
             ivCirle = (ImageView) view.findViewById(R.id.iv_circle);
-            topLine = (View) view.findViewById(R.id.top_line);
-            bottomLine = (View) view.findViewById(R.id.bottom_line);
+            topLine = view.findViewById(R.id.top_line);
+            bottomLine = view.findViewById(R.id.bottom_line);
         }
     }
 

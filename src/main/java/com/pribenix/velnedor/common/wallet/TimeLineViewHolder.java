@@ -37,7 +37,7 @@ public class TimeLineViewHolder extends RecyclerView.ViewHolder {
         time = (TextView) view.findViewById(R.id.tv_time);
         title = (TextView) view.findViewById(R.id.tv_title);
         tv_status = (TextView) view.findViewById(R.id.tv_status);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         tv_desc = (TextView) view.findViewById(R.id.tv_desc);
         rlAll = (RelativeLayout) view.findViewById(R.id.rl_all);
     }
