@@ -56,7 +56,7 @@ public class RetrofitAPIManager {
             _token = "fake_token";
         }
         final String token = _token;
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
@@ -69,8 +69,6 @@ public class RetrofitAPIManager {
                         return chain.proceed(request);
                     }
                 }).build();
-
-        return httpClient;
     }
 
 }

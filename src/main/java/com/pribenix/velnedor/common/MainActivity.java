@@ -165,8 +165,7 @@ public class MainActivity extends YMCBaseActivity {
                 updateProgress = (int) ((curr * 100) / total);
             }
         });
-        UpdateUtils build = builder.build();
-        build.init();
+        builder.build().init();
 
         FragmentManager fm = getSupportFragmentManager();
         mRadioGroup = (RadioGroup) findViewById(R.id.radio_group);

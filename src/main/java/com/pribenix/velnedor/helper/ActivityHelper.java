@@ -192,9 +192,7 @@ public class ActivityHelper {
 	 */
 	public static String getOrderTownAddress(Context context) {
 
-		String orderTownAddress = (String) SharedPreferencesUtil.getParam(context, ConstantsUtil.TOWNADDERS, "");
-
-		return orderTownAddress;
+		return (String) SharedPreferencesUtil.getParam(context, ConstantsUtil.TOWNADDERS, "");
 	}
 
 	/**
@@ -220,9 +218,7 @@ public class ActivityHelper {
 	 */
 	public static String getOrderCityAddress(Context context) {
 
-		String orderTownAddress = (String) SharedPreferencesUtil.getParam(context, ConstantsUtil.CITYADDRESS, "");
-
-		return orderTownAddress;
+		return (String) SharedPreferencesUtil.getParam(context, ConstantsUtil.CITYADDRESS, "");
 	}
 
 }

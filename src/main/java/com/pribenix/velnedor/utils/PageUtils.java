@@ -63,8 +63,7 @@ public class PageUtils {
         SharedPreferences prefs = context.getSharedPreferences("sp_province", Context.MODE_PRIVATE);
         int provinceIndex = prefs.getInt("provinceIndex", 0);
         int cityIndex = prefs.getInt("cityIndex", 0);
-        int[] location = new int[]{provinceIndex, cityIndex};
-        return location;
+        return new int[]{provinceIndex, cityIndex};
     }
 
     // 获取屏幕宽度

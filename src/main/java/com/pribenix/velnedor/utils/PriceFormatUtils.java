@@ -8,7 +8,6 @@ public class PriceFormatUtils {
     public static String getDecimalFormatString(double orgin){
         // Always two decimals, no grouping; for example 123456 gives "12.35".
         DecimalFormat df = new DecimalFormat( "###0.00");
-        String result = df.format(orgin/10000);
-        return result;
+        return df.format(orgin/10000);
     }
 }

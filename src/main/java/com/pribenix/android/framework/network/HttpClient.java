@@ -124,8 +124,7 @@ public class HttpClient implements Interceptor {
         // 设置输出日志（不输出Authorization）
         LogUtils.d("request", "Request Header:\n" + finalRequest.headers().newBuilder().removeAll("Authorization").build().toString());
         LogUtils.d("request", "Request Url:\n" + urlBuilder.build().url().toString());
-        Response response = chain.proceed(finalRequest);
-        return response;
+        return chain.proceed(finalRequest);
     }
 
     /**

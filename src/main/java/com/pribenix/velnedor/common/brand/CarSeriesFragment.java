@@ -239,8 +239,7 @@ public class CarSeriesFragment extends BaseFragment {
 
         @Override
         public CarSeriesHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-            CarSeriesHodler holder=new CarSeriesHodler(LayoutInflater.from(getContext()).inflate(R.layout.carseries_item_view, parent, false));
-            return holder;
+            return new CarSeriesHodler(LayoutInflater.from(getContext()).inflate(R.layout.carseries_item_view, parent, false));
         }
 
         @Override

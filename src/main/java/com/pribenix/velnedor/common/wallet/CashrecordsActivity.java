@@ -101,8 +101,7 @@ public class CashrecordsActivity extends YMCBaseActivity {
         @Override
         public CashrecordsListHodler onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(CashrecordsActivity.this).inflate(R.layout.alancepaylist_item, parent, false);
-            CashrecordsListHodler holder = new CashrecordsListHodler(view);
-            return holder;
+            return new CashrecordsListHodler(view);
         }
 
         @Override

@@ -250,8 +250,7 @@ public class PaymentActivity extends YMCBaseActivity {
             @Override
             protected String doInBackground(String... params) {
                 PayTask alipay = new PayTask(PaymentActivity.this);
-                String result = alipay.pay(orderInfo);
-                return result;
+                return alipay.pay(orderInfo);
             }
 
             @Override

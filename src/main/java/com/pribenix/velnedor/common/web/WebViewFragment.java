@@ -330,8 +330,7 @@ public class WebViewFragment extends HybridFragment {
             hybridModel.setData(new HashMap<String, Object>());
             hybridModel.setCallId("");
         }
-        Object obj = hybridModel.getData().get("tradeNo");
-        String tradeNo = (String) obj;
+        String tradeNo = (String) hybridModel.getData().get("tradeNo");
         hybridModel.getData().clear();
 
         if(!TextUtils.isEmpty(tradeNo)){
