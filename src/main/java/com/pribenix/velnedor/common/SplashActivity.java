@@ -106,7 +106,7 @@ public class SplashActivity extends YMCBaseActivity implements BootHelper.OnShow
         String[] requestPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
         // Request code 1 is used here, so the READ_PHONE_STATE grant below never calls
-        // requestDeviceImei; that branch only runs for request code 3.
+        // requestDeviceImei; that branch only runs for REQUEST_CODE_READ_PHONE_STATE (3).
         checkPermissions(1, requestPermissions);
 
         APPEnvironment.setBuildNo(1);
@@ -153,7 +153,7 @@ public class SplashActivity extends YMCBaseActivity implements BootHelper.OnShow
                     LocationManager.getInstance(this).requestLocationOnce(this);
                 }
 
-                if (Manifest.permission.READ_PHONE_STATE.equalsIgnoreCase(permissions[i]) && requestCode == 3) {
+                if (Manifest.permission.READ_PHONE_STATE.equalsIgnoreCase(permissions[i]) && requestCode == ConstantsUtil.REQUEST_CODE_READ_PHONE_STATE) {
                     APPEnvironment.requestDeviceImei();
                 }
             }
@@ -305,7 +305,7 @@ public class SplashActivity extends YMCBaseActivity implements BootHelper.OnShow
         // The city picker opens with back disabled. finish() removes the splash, so the user
         // cannot return to it.
         intent.putExtra(ConstantsUtil.LOCATION_CAN_BACK, false);
-        intent.putExtra("cityType", "3");
+        intent.putExtra("cityType", ConstantsUtil.LOCATION_TYPE_STORE_OR_HOME);
         startActivity(intent);
         finish();
     }

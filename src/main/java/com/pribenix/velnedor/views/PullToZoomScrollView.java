@@ -28,8 +28,8 @@ import jp.wasabeef.blurry.Blurry;
  */
 public class PullToZoomScrollView extends ScrollView {
     /**
-     * Scale at which the blur overlay becomes fully transparent. The 0.26f in the alpha formulas
-     * equals MAX_BLUR_SCALE - 1, so alpha falls from 1 at scale 1 to 0 at 1.26.
+     * Scale at which the blur overlay becomes fully transparent. The alpha formulas divide by
+     * MAX_BLUR_SCALE - 1 (0.26), so alpha falls from 1 at scale 1 to 0 at 1.26.
      */
     private static final float MAX_BLUR_SCALE = 1.26f;
     /**
@@ -173,7 +173,7 @@ public class PullToZoomScrollView extends ScrollView {
                         }
                         mLastMotionY = ev.getY(pointerIndex);
                         // Example: scale 1.13 gives alpha 1 - 0.13/0.26 = 0.5.
-                        float alpha = 1 - ((mLastScale - 1) / 0.26f);
+                        float alpha = 1 - ((mLastScale - 1) / (MAX_BLUR_SCALE - 1));
                         mBlurBg.setAlpha(alpha);
                         // The move is consumed so the ScrollView does not scroll while the header
                         // stretches.
@@ -294,7 +294,7 @@ public class PullToZoomScrollView extends ScrollView {
                     layoutParams.height = mHeaderHeight;
                     layoutParams.height = ((int) (PullToZoomScrollView.this.mHeaderHeight * scale));
                     PullToZoomScrollView.this.mInnerContent.setLayoutParams(layoutParams);
-                    float alpha = 1 - (scale - 1) / 0.26f;
+                    float alpha = 1 - (scale - 1) / (MAX_BLUR_SCALE - 1);
                     mBlurBg.setAlpha(alpha);
                     PullToZoomScrollView.this.post(this);
                 } else {

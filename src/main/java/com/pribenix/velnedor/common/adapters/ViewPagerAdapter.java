@@ -17,6 +17,7 @@ import com.pribenix.velnedor.R;
 import com.pribenix.velnedor.common.buycar.CarSeriesActivity;
 import com.pribenix.velnedor.common.home.HomeNativeTabFragment;
 import com.pribenix.velnedor.entities.Index.IndexEntity;
+import com.pribenix.velnedor.utils.ConstantsUtil;
 import com.pribenix.velnedor.utils.PageUtils;
 import com.pribenix.velnedor.utils.StringUtils;
 
@@ -125,7 +126,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                         EventRecorder.onEvent(fragment,"首页","home",PageUtils.getJsonFromMap(params));
                         intent.putExtra("carSeriesId",carSeriesId);
                         intent.putExtra("colorName",colorName);
-                        intent.putExtra("carSeriesType", 2);
+                        intent.putExtra(ConstantsUtil.CAR_SERIES_SHOW_TYPE, ConstantsUtil.CAR_SERIES_TYPE_COLOR);
                         context.startActivity(intent);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();

@@ -69,7 +69,7 @@ public class CarSeriesActivity extends YMCBaseActivity implements CarSeriesModel
             mCarSeriesId = getIntent().getStringExtra("carSeriesId");
             mColorName = getIntent().getStringExtra("colorName");
             // The default is 1 (by model). The banner pager passes 2 to open by colour.
-            mShowType = getIntent().getIntExtra("carSeriesType", 1);
+            mShowType = getIntent().getIntExtra(ConstantsUtil.CAR_SERIES_SHOW_TYPE, ConstantsUtil.CAR_SERIES_TYPE_MODEL);
             if (!TextUtils.isEmpty(mCarSeriesName)) {
                 mTvTitle.setText(mCarSeriesName);
             }
@@ -97,7 +97,7 @@ public class CarSeriesActivity extends YMCBaseActivity implements CarSeriesModel
         mPagerAdapter.addFragment(mCarColorFragment);
         mViewPager.setAdapter(mPagerAdapter);
 
-        if (mShowType == 2) {
+        if (mShowType == ConstantsUtil.CAR_SERIES_TYPE_COLOR) {
             // Setting this first makes the model underline turn white when the colour tab is
             // selected at start.
             mLastSelectedLine = mLineModel;

@@ -93,7 +93,7 @@ public class CarSeriesModelFragment extends YMCBaseFragment implements LoadingFa
                         // A null body gets the same failure page as a parse error, not the generic
                         // one.
                         if (entity == null) {
-                            showLoadingFailed(684);
+                            showLoadingFailed(TYPE_NO_DATA);
                         } else {
                             setupCarModelsData(entity);
                         }
@@ -105,10 +105,10 @@ public class CarSeriesModelFragment extends YMCBaseFragment implements LoadingFa
                         //数据解析异常时显示对应的失败页面，其余情况显示通用失败页面
                         if (e != null && (e.getErrorCode() == 200
                                 || ERROR_MSG_PARSE_DATA.equals(e.getErrorMessage()))) {
-                            showLoadingFailed(684);
+                            showLoadingFailed(TYPE_NO_DATA);
                         } else {
-                            // Only the generic failure page is reset before it is shown. The 684
-                            // page is shown without a reset.
+                            // Only the generic failure page is reset before it is shown. The
+                            // TYPE_NO_DATA page is shown without a reset.
                             getLoadingFailed().resetState();
                             showLoadingFailed();
                         }

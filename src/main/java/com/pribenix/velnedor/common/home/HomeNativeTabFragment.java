@@ -862,10 +862,10 @@ public class HomeNativeTabFragment extends BaseFragment {
                 break;
             case R.id.tvw_storeName:
                 intent = new Intent(getActivity(), LocationCityActivity.class);
-                intent.putExtra("cityType", "3");
+                intent.putExtra("cityType", ConstantsUtil.LOCATION_TYPE_STORE_OR_HOME);
                 // Results are told apart by resultCode (12 or 18) in onActivityResult, not by this
                 // request code.
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, ConstantsUtil.LOCATION_REQUEST_CODE);
                 MobclickAgent.onEvent(getActivity(), UmengEventUtils.LOCATIONID);
                 break;
             case R.id.icon_find_line_black:
@@ -1195,8 +1195,8 @@ public class HomeNativeTabFragment extends BaseFragment {
                 if (activityBean != null && activityBean.size() > 0) { //两种状态没开始活动隐藏
                     // Only the first activity of a group decides its fate. Node types 0 and 4
                     // remove the group, and so does an empty or null activity list.
-                    if (activityBean.get(0).getCurrentActivityNode().getActivityNodeCodeType() == 0 || activityBean
-                            .get(0).getCurrentActivityNode().getActivityNodeCodeType() == 4) {
+                    if (activityBean.get(0).getCurrentActivityNode().getActivityNodeCodeType() == ConstantsUtil.ACTIVITY_TYPE_NOT_START || activityBean
+                            .get(0).getCurrentActivityNode().getActivityNodeCodeType() == ConstantsUtil.ACTIVITY_TYPE_END) {
                         // Removing while iterating by index: i is stepped back so the element that
                         // moved into slot i is not skipped. This shrinks the list held by
                         // indexEntity itself, so anything reading the same object later sees only
@@ -1278,19 +1278,19 @@ public class HomeNativeTabFragment extends BaseFragment {
                     // whose first activity is of those types. Types 1 to 3 only change the label
                     // before the countdown.
                     switch (activityProcessType) {
-                        case 0:
+                        case ConstantsUtil.ACTIVITY_TYPE_NOT_START:
                             v.setVisibility(View.GONE);
                             break;
-                        case 1:
+                        case ConstantsUtil.ACTIVITY_TYPE_SIGN_UP:
                             tvProcessName.setText("距报名结束:");
                             break;
-                        case 2:
+                        case ConstantsUtil.ACTIVITY_TYPE_SOON_START:
                             tvProcessName.setText("距闪购开始:");
                             break;
-                        case 3:
+                        case ConstantsUtil.ACTIVITY_TYPE_BUYING:
                             tvProcessName.setText("距闪购结束:");
                             break;
-                        case 4:
+                        case ConstantsUtil.ACTIVITY_TYPE_END:
                             v.setVisibility(View.GONE);
                             break;
                     }
@@ -1484,7 +1484,7 @@ public class HomeNativeTabFragment extends BaseFragment {
         LogUtils.e(TAG, "" + resultCode);
         // Code 12 carries a chosen location. The store lookup runs only when latitude, longitude
         // and city name are all present.
-        if (resultCode == 12) {
+        if (resultCode == ConstantsUtil.LOCATION_RESULT_CODE) {
             isSelectCity = true;
             if (!TextUtils.isEmpty(data.getStringExtra("lat")) && !TextUtils.isEmpty(data.getStringExtra("lon"))
                     && !TextUtils.isEmpty(data.getStringExtra("cityName"))) {
@@ -1496,7 +1496,7 @@ public class HomeNativeTabFragment extends BaseFragment {
         }
         // Code 18 carries a chosen store, which updates the label and ids at once. The city-store
         // lookup runs only when the store has an area name and both coordinates.
-        if (resultCode == 18) {  //如果有传门店数据，就选择了门店，
+        if (resultCode == ConstantsUtil.LOCATION_CITY_TO_HOMENATION_RESULT_CODE) {  //如果有传门店数据，就选择了门店，
             // 则重新获取到首页数据
             isSelectCity = true;
             StoreListEntity.DataEntity.StoreEntity storeEntity = (StoreListEntity.DataEntity.StoreEntity)data
@@ -1570,7 +1570,7 @@ public class HomeNativeTabFragment extends BaseFragment {
         // zero and no timer starts. Callers pass seconds times 1000, so 1 s remaining (1000 ms)
         // starts a timer and 0 s shows zeros. Each timer is kept in homeCountDownEntitiesList so
         // it can be cancelled on rebind and in onDestroy.
-        if (activityProcessType < 4) {
+        if (activityProcessType < ConstantsUtil.ACTIVITY_TYPE_END) {
             if (millisInFuture <= 999) {
                 tvDay.setText(getString(R.string.string_00));
                 tvDayTitle.setVisibility(View.VISIBLE);

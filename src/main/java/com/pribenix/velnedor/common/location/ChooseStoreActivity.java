@@ -180,7 +180,7 @@ public class ChooseStoreActivity extends YMCBaseActivity {
                                 if("1".equals(mStoreType)){
                                     Intent intent = new Intent(ChooseStoreActivity.this, StoreConfirmActivity.class);
                                     intent.putExtra("StoreEntity",storeEntity);
-                                    setResult(16,intent);
+                                    setResult(ConstantsUtil.LOCATION_CITY_CHOOSE_RESULT_CODE,intent);
                                     ChooseStoreActivity.this.finish();
                                 } else if("0".equals(mStoreType)){
                                     StoreEvent storeEvent = new StoreEvent.Builder()

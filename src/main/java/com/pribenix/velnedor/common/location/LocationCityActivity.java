@@ -267,7 +267,7 @@ public class LocationCityActivity extends YMCBaseActivity  implements LoadingFai
                     case "1": //选择区县
                         jump2SelectDistrict(position);
                         break;
-                    case "3": //通过城市去查询网点，如果存在就跳到首页，否则跳到选择网点界面
+                    case ConstantsUtil.LOCATION_TYPE_STORE_OR_HOME: //通过城市去查询网点，如果存在就跳到首页，否则跳到选择网点界面
                         SharedPreferencesUtil.setParam(LocationCityActivity.this, ConstantsUtil.LOCATION_SUCCESS_CITY, selectedCity.getCityName());
                         // Status 1 goes straight to the home flow. Any other status goes to store
                         // confirmation and carries the status along.
@@ -304,7 +304,7 @@ public class LocationCityActivity extends YMCBaseActivity  implements LoadingFai
                         cityStoreEntity.getStore().setStatus(status);
                         intent.putExtra("CityStoreEntity",cityStoreEntity);
                         intent.putExtra("cityName",cityName);
-                        startActivityForResult(intent,13);
+                        startActivityForResult(intent,ConstantsUtil.LOCATION_CITY_REQUEST_CODE);
                     }
                 })
                 .onFailure(new Action1<CallException>() {
@@ -416,19 +416,19 @@ public class LocationCityActivity extends YMCBaseActivity  implements LoadingFai
 
         // Result 14 from store confirmation is forwarded as result 12 only when lat, lon and
         // cityName are all non-empty.
-        if(resultCode == 14 && !TextUtils.isEmpty(data.getStringExtra("lat")) &&
+        if(resultCode == ConstantsUtil.LOCATION_CITY_RESULT_CODE && !TextUtils.isEmpty(data.getStringExtra("lat")) &&
                  !TextUtils.isEmpty(data.getStringExtra("lon")) && !TextUtils.isEmpty(data.getStringExtra("cityName"))) {
             sendHomeCallback(data.getStringExtra("lat"), data.getStringExtra("lon"), data.getStringExtra("cityName"));
         }
 
-        if (resultCode == 17) {
+        if (resultCode == ConstantsUtil.LOCATION_CHOOSE_TO_CITY_RESULT_CODE) {
             // Result 17 forwards the chosen store to the caller as result 18. The intent only
             // carries extras and is never started.
             StoreListEntity.DataEntity.StoreEntity store = (StoreListEntity.DataEntity.StoreEntity) data.getSerializableExtra("StoreEntity");
             if (store != null) {
                 Intent intent = new Intent(this, HomeNativeTabFragment.class);
                 intent.putExtra("StoreEntity", store);
-                setResult(18, intent);
+                setResult(ConstantsUtil.LOCATION_CITY_TO_HOMENATION_RESULT_CODE, intent);
                 finish();
             }
         }
@@ -447,7 +447,7 @@ public class LocationCityActivity extends YMCBaseActivity  implements LoadingFai
         intent.putExtra("lat", latitude);
         intent.putExtra("lon", longitude);
         intent.putExtra("cityName", cityName);
-        LocationCityActivity.this.setResult(12, intent);
+        LocationCityActivity.this.setResult(ConstantsUtil.LOCATION_RESULT_CODE, intent);
         finish();
     }
 

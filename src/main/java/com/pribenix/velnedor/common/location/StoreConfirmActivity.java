@@ -132,14 +132,14 @@ public class StoreConfirmActivity extends YMCBaseActivity {
         intent.putExtra("storeType","1");
         // Request code 15. onActivityResult reacts only to result code 16 and never checks the
         // request code.
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ConstantsUtil.LOCATION_CITY_CHOOSE_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reruns showNoStoreTip, which still uses the status of the entity passed in, not the
         // picked store's.
-        if (resultCode == 16) {
+        if (resultCode == ConstantsUtil.LOCATION_CITY_CHOOSE_RESULT_CODE) {
             showNoStoreTip();
             boolean isHomeExists = YMCApplication.getAppCtx().isHomeExist();
             StoreListEntity.DataEntity.StoreEntity storeEntity = (StoreListEntity.DataEntity.StoreEntity) data.getSerializableExtra("StoreEntity");
@@ -156,9 +156,9 @@ public class StoreConfirmActivity extends YMCBaseActivity {
                 tvNearStore.setText(getResources().getString(R.string.near_your_store) + storeEntity.getFullName());
                 tvSure.setText(getResources().getString(R.string.into) + storeEntity.getFullName());
                 Intent intent = new Intent(StoreConfirmActivity.this, LocationCityActivity.class);
-                intent.putExtra("cityType","3");
+                intent.putExtra("cityType",ConstantsUtil.LOCATION_TYPE_STORE_OR_HOME);
                 intent.putExtra("StoreEntity", storeEntity);
-                setResult(17, intent);
+                setResult(ConstantsUtil.LOCATION_CHOOSE_TO_CITY_RESULT_CODE, intent);
                 finish();
             } else {//home页面不存在，启动主页面
                 ConstantsUtil.saveStoreInfo(this, storeEntity);
@@ -181,8 +181,8 @@ public class StoreConfirmActivity extends YMCBaseActivity {
         intent.putExtra("lat", location_lat);
         intent.putExtra("lon", location_lon);
         intent.putExtra("cityName", location_city);
-        intent.putExtra("cityType", "3");
-        setResult(14, intent);
+        intent.putExtra("cityType", ConstantsUtil.LOCATION_TYPE_STORE_OR_HOME);
+        setResult(ConstantsUtil.LOCATION_CITY_RESULT_CODE, intent);
         finish();
     }
 

@@ -73,7 +73,7 @@ public class CarInfoActivity extends YMCBaseActivity {
         Intent carDetailIntent = new Intent(this, ModifyCarInfoActivity.class);
         // Each row passes its own key value, 0 to 3. Rows 0 to 2 send the order number; the
         // website row sends the URL instead.
-        carDetailIntent.putExtra(ModifyCarInfoActivity.key, 0);
+        carDetailIntent.putExtra(ModifyCarInfoActivity.key, ModifyCarInfoActivity.CARDETAIL);
         carDetailIntent.putExtra(ORDERNUMBER, orderNumber);
         startActivity(carDetailIntent);
     }
@@ -89,7 +89,7 @@ public class CarInfoActivity extends YMCBaseActivity {
     @OnClick(R.id.rl_payPlan)
     public void payPlainClick() {
         Intent carDetailIntent = new Intent(this, ModifyCarInfoActivity.class);
-        carDetailIntent.putExtra(ModifyCarInfoActivity.key, 1);
+        carDetailIntent.putExtra(ModifyCarInfoActivity.key, ModifyCarInfoActivity.REPAYMENTPLAN);
         carDetailIntent.putExtra(ORDERNUMBER, orderNumber);
         startActivity(carDetailIntent);
     }
@@ -97,7 +97,7 @@ public class CarInfoActivity extends YMCBaseActivity {
     @OnClick(R.id.rl_autoINsurance)
     public void autoINsuranceClick() {
         Intent carDetailIntent = new Intent(this, ModifyCarInfoActivity.class);
-        carDetailIntent.putExtra(ModifyCarInfoActivity.key, 2);
+        carDetailIntent.putExtra(ModifyCarInfoActivity.key, ModifyCarInfoActivity.AUTOINSURANCE);
         carDetailIntent.putExtra(ORDERNUMBER, orderNumber);
         startActivity(carDetailIntent);
     }
@@ -105,7 +105,7 @@ public class CarInfoActivity extends YMCBaseActivity {
     @OnClick(R.id.rl_websiteAddress)
     public void websiteAddressClick() {
         Intent carDetailIntent = new Intent(this, ModifyCarInfoActivity.class);
-        carDetailIntent.putExtra(ModifyCarInfoActivity.key, 3);
+        carDetailIntent.putExtra(ModifyCarInfoActivity.key, ModifyCarInfoActivity.WEBSITEADDRESS);
         carDetailIntent.putExtra("webUrl", myCarInfoEntity.getWebsiteUrl());
         startActivity(carDetailIntent);
     }

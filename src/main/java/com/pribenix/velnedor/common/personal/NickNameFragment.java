@@ -47,15 +47,15 @@ public class NickNameFragment extends BaseFragment {
     id = bundle.getInt(ModifyPersonalInfoActivity.key);
     edit = bundle.getString("edit");
     switch (id) {
-      case 0:
+      case ModifyPersonalInfoActivity.NICKNAME:
         editText.setHint("修改昵称");
         // Only the nickname may be saved empty, so save starts enabled for it.
         isNull = true;
         break;
-      case 1:
+      case ModifyPersonalInfoActivity.ID:
         editText.setHint("修改身份证号");
         break;
-      case 5:
+      case ModifyPersonalInfoActivity.NAME:
         editText.setHint("修改姓名");
         break;
     }

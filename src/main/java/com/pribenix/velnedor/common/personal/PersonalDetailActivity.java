@@ -177,7 +177,7 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 
 	@OnClick(R.id.perfect_load_page_view)
 	public void loadAbilityJudgeClick(){
-		Call<LoanAbilityStateEntity> call = RetrofitAPIManager.provideClientApi(1).getUserLoanAbilityStatus();
+		Call<LoanAbilityStateEntity> call = RetrofitAPIManager.provideClientApi(RetrofitAPIManager.AUTH_TYPE_BEARER).getUserLoanAbilityStatus();
 		call.enqueue(new retrofit2.Callback<LoanAbilityStateEntity>() {
 			@Override
 			public void onResponse(Call<LoanAbilityStateEntity> call, Response<LoanAbilityStateEntity> response) {
@@ -406,7 +406,7 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	public void myNickNameClick() {
 		Intent intent = new Intent(this, ModifyPersonalInfoActivity.class);
 		intent.putExtra(ModifyPersonalInfoActivity.key,
-				0);
+				ModifyPersonalInfoActivity.NICKNAME);
 		intent.putExtra("edit", myPlanIntro.getText().toString().trim());
 		startActivityForResult(intent, 0);
 	}
@@ -415,7 +415,7 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	public void myNameClick() {
 		Intent intent = new Intent(this, ModifyPersonalInfoActivity.class);
 		intent.putExtra(ModifyPersonalInfoActivity.key,
-				5);
+				ModifyPersonalInfoActivity.NAME);
 		intent.putExtra("edit", myNameIntro.getText().toString().trim());
 		startActivityForResult(intent, 1);
 	}
@@ -429,7 +429,7 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	public void myIDClick() {
 		Intent intent = new Intent(this, ModifyPersonalInfoActivity.class);
 		intent.putExtra(ModifyPersonalInfoActivity.key,
-				1);
+				ModifyPersonalInfoActivity.ID);
 		intent.putExtra("edit", myIDIntro.getText().toString().trim());
 		startActivityForResult(intent, 2);
 	}
@@ -438,7 +438,7 @@ public class PersonalDetailActivity extends YMCBaseActivity implements
 	public void myTelephoneClick() {
 		Intent intent = new Intent(this, ModifyPersonalInfoActivity.class);
 		intent.putExtra(ModifyPersonalInfoActivity.key,
-				2);
+				ModifyPersonalInfoActivity.TELEPHONE);
 		startActivityForResult(intent, 3);
 	}
 
