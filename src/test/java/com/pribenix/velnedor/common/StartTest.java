@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start issue's jobs: the launcher's boot chain, city and store choice, the deep-link entry and the update check. */
+/** The boot chain: the launcher, city and store choice, the deep-link entry and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
