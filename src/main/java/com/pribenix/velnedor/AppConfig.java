@@ -196,24 +196,12 @@ public class AppConfig implements Serializable {
         // fields by name, so the JSON keys must be urlList, titleList and routeList, not the
         // getter names.
         ConfigEntity ret = null;
-        InputStreamReader reader = null;
-        try {
-            reader = new InputStreamReader(
-                            context.getAssets().open(CONFIG_RELEASE_JSON));
+        try (InputStreamReader reader = new InputStreamReader(
+                            context.getAssets().open(CONFIG_RELEASE_JSON))) {
             ret = new Gson().fromJson(reader, ConfigEntity.class);
         }
         catch (Exception e) {
             e.printStackTrace();
-        }
-        finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                }
-                catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return ret;
     }

@@ -3,9 +3,10 @@ package com.pribenix.velnedor.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pribenix.android.framework.utils.RestUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,18 +72,8 @@ public class DownloadManagerAsync {
                         out.close();
                         out = null;
                     } finally {
-                        if (out != null) {
-                            try {
-                                out.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        RestUtils.closeQuietly(out);
+                        RestUtils.closeQuietly(in);
                         conn.disconnect();
                     }
                     postUpdate(100);

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pribenix.android.framework.utils.RestUtils;
 import com.pribenix.velnedor.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -119,8 +119,8 @@ public class ExtendMediaPicker {
                 e.printStackTrace();
                 return;
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
+                RestUtils.closeQuietly(out);
+                RestUtils.closeQuietly(in);
             }
             cropOrDeliver(Uri.fromFile(file), file);
         } else if (requestCode == REQUEST_CROP && mCropFile != null) {
@@ -146,15 +146,6 @@ public class ExtendMediaPicker {
             mActivity.startActivityForResult(intent, REQUEST_CROP);
         } else {
             deliver(file);
-        }
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

@@ -24,6 +24,7 @@ import com.pribenix.android.framework.utils.FileUtils;
 import com.pribenix.android.framework.utils.GsonUtils;
 import com.pribenix.android.framework.utils.LogUtils;
 import com.pribenix.android.framework.utils.NetWorkUtils;
+import com.pribenix.android.framework.utils.RestUtils;
 import com.pribenix.android.framework.utils.TimeUtils;
 import com.pribenix.android.framework.utils.ZipUtils;
 
@@ -214,21 +215,7 @@ public class UpgradeResHelper {
       ex.printStackTrace();
       LogUtils.e(TAG, "Assets目录中的离线包解压缩报错");
     } finally {
-      closeStream(stream);
-    }
-  }
-
-  /**
-   * 关闭输入流
-   */
-  private void closeStream(InputStream stream) {
-    if (stream == null) {
-      return;
-    }
-    try {
-      stream.close();
-    } catch (IOException e) {
-      e.printStackTrace();
+      RestUtils.closeQuietly(stream);
     }
   }
 
@@ -258,7 +245,7 @@ public class UpgradeResHelper {
       LogUtils.e(TAG, "下载的最新离线包解压缩报错");
       reportResourceResult(entity, false);
     } finally {
-      closeStream(stream);
+      RestUtils.closeQuietly(stream);
     }
   }
 
