@@ -16,10 +16,10 @@ public class ZipUtils {
     public static void unzip(InputStream in, File destDir) throws IOException {
         ZipInputStream zip = new ZipInputStream(in);
         byte[] buffer = new byte[8192];
+        String destPath = destDir.getCanonicalPath();
         ZipEntry entry;
         while ((entry = zip.getNextEntry()) != null) {
             File file = new File(destDir, entry.getName());
-            String destPath = destDir.getCanonicalPath();
             String filePath = file.getCanonicalPath();
             if (!filePath.equals(destPath) && !filePath.startsWith(destPath + File.separator)) {
                 throw new IOException("Zip entry outside destination folder: " + entry.getName());
