@@ -308,7 +308,6 @@ public class ShareHelper {
 
         int[] outPixels = new int[inWidth * inHeight];
         int alpha = 0xFF000000;
-        int alphaMask = 0xFF000000;
         int white = 0xFFFFFFFF;
         bitmap.getPixels(outPixels, 0, inWidth, 0, 0, inWidth, inHeight);
 
@@ -316,7 +315,7 @@ public class ShareHelper {
             for (int x = 0; x < inWidth; x++) {
                 curIndex = inWidth * y + x;
                 curInt = outPixels[curIndex];
-                int pixelAlpha = curInt & alphaMask;
+                int pixelAlpha = curInt & alpha;
                 // A pixel whose value is 0 (fully transparent) becomes opaque white.
                 if (curInt == 0) {
                     //使其变为白色

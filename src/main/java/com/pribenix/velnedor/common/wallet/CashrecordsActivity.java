@@ -109,7 +109,7 @@ public class CashrecordsActivity extends YMCBaseActivity {
             // An empty field clears the view, so a recycled holder never keeps text from a record
             // bound to it earlier.
             CashrecordsEntity cashrecordsEntity = list.get(position);
-            holder.typeName.setText(TextUtils.isEmpty(cashrecordsEntity.getTransactionTypeName()) ? "" : cashrecordsEntity.getTransactionTypeName());
+            holder.typeName.setText(cashrecordsEntity.getTransactionTypeName());
             if(!TextUtils.isEmpty(cashrecordsEntity.getAmount())){
                 // The minus is added as-is. For example, "150.00" is shown as "-150.00" whatever
                 // the value's own sign.
@@ -117,8 +117,8 @@ public class CashrecordsActivity extends YMCBaseActivity {
             } else {
                 holder.amount.setText("");
             }
-            holder.otherAmount.setText(TextUtils.isEmpty(cashrecordsEntity.getCurrentStatusName()) ? "" : cashrecordsEntity.getCurrentStatusName());
-            holder.date.setText(TextUtils.isEmpty(cashrecordsEntity.getCreateTime()) ? "" : cashrecordsEntity.getCreateTime());
+            holder.otherAmount.setText(cashrecordsEntity.getCurrentStatusName());
+            holder.date.setText(cashrecordsEntity.getCreateTime());
             // The bound record is stored as the tag so the one listener created per holder reads
             // the current row at click time.
             holder.itemView.setTag(cashrecordsEntity);
