@@ -50,9 +50,13 @@ public class WalletTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The seeded user's wallet as the stand-in server holds it. */
+    static JsonObject serverWallet() {
+        return AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("wallet");
+    }
+
     static double serverBalance() {
-        JsonObject user = AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject();
-        return user.getAsJsonObject("wallet").getAsJsonObject("balances").get("WITHDRAWABLE").getAsDouble();
+        return serverWallet().getAsJsonObject("balances").get("WITHDRAWABLE").getAsDouble();
     }
 
     /** Opens the withdrawal form from the wallet and types amount. */
@@ -110,8 +114,7 @@ public class WalletTest {
         record.addProperty("amount", "50.00");
         record.addProperty("balance", "1330.50");
         record.addProperty("lastModifyTime", "2017-05-14 10:00:00");
-        AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("wallet")
-                .getAsJsonArray("records").add(record);
+        serverWallet().getAsJsonArray("records").add(record);
         device.click(R.id.wallet_list);
         MyBandCardListActivity list = device.until(MyBandCardListActivity.class);
         device.run(500);
@@ -201,8 +204,7 @@ public class WalletTest {
     @Test
     public void aReloadWithNothingWithdrawableOffersNothingToWithdraw() {
         openWallet();
-        AppDriver.serverData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("wallet")
-                .getAsJsonObject("balances").remove("WITHDRAWABLE");
+        serverWallet().getAsJsonObject("balances").remove("WITHDRAWABLE");
         device.click(R.id.wallet_list);
         device.until(MyBandCardListActivity.class);
         device.run(500);
