@@ -240,6 +240,11 @@ public class FileBrowserActivity extends Activity {
                             zipFileName = zipFileName.substring(0, dotIndex);
                         }
                         zipFileName = zipFileName + ZIP_EXT;
+                        // An archive named like its source ("a.zip") would overwrite it, so the
+                        // whole name is kept instead: "a.zip.zip".
+                        if (zipFileName.equals(file.getName())) {
+                            zipFileName = file.getName() + ZIP_EXT;
+                        }
                     }
                     LogUtils.d(LOG_TAG, zipFileName);
 
@@ -247,6 +252,7 @@ public class FileBrowserActivity extends Activity {
                     zipFolder(file.getAbsolutePath(), file.getParent() + File.separator + zipFileName);
                     Toast.makeText(FileBrowserActivity.this, "zip success!", Toast.LENGTH_SHORT).show();
                     showFileList(file.getParent(), mFileList);
+                    mArrayAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     LogUtils.e(LOG_TAG, "onContextItemSelected", e);
                     Toast.makeText(FileBrowserActivity.this, "zip failed!", Toast.LENGTH_SHORT).show();
@@ -260,6 +266,7 @@ public class FileBrowserActivity extends Activity {
                         deleteFile(file);
                         Toast.makeText(FileBrowserActivity.this, "delete file success!", Toast.LENGTH_SHORT).show();
                         showFileList(file.getParent(), mFileList);
+                        mArrayAdapter.notifyDataSetChanged();
                     }).setNegativeButton("Cancel", (dialog, which) -> {
                     });
                     builder.show();
@@ -270,6 +277,7 @@ public class FileBrowserActivity extends Activity {
                         deleteFile(file);
                         Toast.makeText(FileBrowserActivity.this, "delete folder success!", Toast.LENGTH_SHORT).show();
                         showFileList(file.getParent(), mFileList);
+                        mArrayAdapter.notifyDataSetChanged();
                     }).setNegativeButton("Cancel", (dialog, which) -> {
                     });
                     builder.show();

@@ -60,11 +60,8 @@ public class DebugScreensTest {
         File root = new File(device.app.getApplicationInfo().dataDir);
         File note = new File(device.app.getFilesDir(), "notes.txt");
         Files.write(note.toPath(), "car 7".getBytes(StandardCharsets.UTF_8));
-        ActivityController<FileBrowserActivity> controller = Robolectric.buildActivity(FileBrowserActivity.class);
-        // ROOT_DIR is /data/data/<package>, the app's data folder on a device; under Robolectric that folder is root
-        ReflectionHelpers.setField(controller.get(), "ROOT_DIR", root.getPath());
-        ReflectionHelpers.setField(controller.get(), "currentDir", root.getPath());
-        FileBrowserActivity screen = controller.setup().get();
+        ActivityController<FileBrowserActivity> controller = browser();
+        FileBrowserActivity screen = controller.get();
         ListView list = screen.findViewById(R.id.file_path_list);
         assertEquals(root.getPath(), ((TextView) screen.findViewById(R.id.current_path)).getText().toString());
 
@@ -86,6 +83,28 @@ public class DebugScreensTest {
         device.run(50);
         assertEquals(root.getPath(), ((TextView) screen.findViewById(R.id.current_path)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void zippingAnArchiveKeepsItAndListsTheNewOne() throws Exception {
+        File archive = new File(device.app.getApplicationInfo().dataDir, "cars.zip");
+        Files.write(archive.toPath(), "car 7".getBytes(StandardCharsets.UTF_8));
+        FileBrowserActivity screen = browser().get();
+        ListView list = screen.findViewById(R.id.file_path_list);
+        menu(screen, list, "cars.zip", 3); // zip
+        assertEquals("car 7", new String(Files.readAllBytes(archive.toPath()), StandardCharsets.UTF_8));
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // the list was told of the new row
+        assertTrue(position(list, "cars.zip.zip") >= 0);
+    }
+
+    /** The file browser opened on the app's data folder. */
+    private ActivityController<FileBrowserActivity> browser() {
+        // ROOT_DIR is /data/data/<package>, the app's data folder on a device; under Robolectric that folder is root
+        String root = device.app.getApplicationInfo().dataDir;
+        ActivityController<FileBrowserActivity> controller = Robolectric.buildActivity(FileBrowserActivity.class);
+        ReflectionHelpers.setField(controller.get(), "ROOT_DIR", root);
+        ReflectionHelpers.setField(controller.get(), "currentDir", root);
+        return controller.setup();
     }
 
     /** Picks item (Menu.FIRST + 0 share, 1 copy, 2 zip, 3 delete) of the long-press menu of the row named name. */
