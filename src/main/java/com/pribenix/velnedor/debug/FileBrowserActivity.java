@@ -99,10 +99,16 @@ public class FileBrowserActivity extends Activity {
 
                     @Override
                     public void run() {
-                        // The list is refilled on a worker thread and the adapter is only touched
-                        // later, on the main thread, through mHandler.
-                        showFileList(file.getAbsolutePath(), mFileList);
-                        mHandler.sendEmptyMessage(0);
+                        // The new list is read on a worker thread into a list of its own; the
+                        // adapter's list is only swapped on the main thread, and notified there.
+                        List<File> files = new ArrayList<>();
+                        showFileList(file.getAbsolutePath(), files);
+                        runOnUiThread(() -> {
+                            mFileList.clear();
+                            mFileList.addAll(files);
+                            mArrayAdapter.notifyDataSetChanged();
+                            mHandler.sendEmptyMessage(0);
+                        });
                     }
                 }).start();
 

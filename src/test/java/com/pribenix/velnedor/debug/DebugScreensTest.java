@@ -86,6 +86,23 @@ public class DebugScreensTest {
     }
 
     @Test
+    public void theShownRowsStayReadableWhileAFolderIsRead() throws Exception {
+        Files.write(new File(device.app.getFilesDir(), "notes.txt").toPath(), "car 7".getBytes(StandardCharsets.UTF_8));
+        File root = new File(device.app.getApplicationInfo().dataDir);
+        for (int i = 0; root.list().length <= device.app.getFilesDir().list().length; i++) new File(root, "dir" + i).mkdir();
+        ListView list = browser().get().findViewById(R.id.file_path_list);
+        int files = position(list, "files");
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getAdapter().getView(files, null, list), files, files);
+        // the folder is read on a worker thread, which then leaves a message for the main thread
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
+        for (int i = 0; i < list.getCount(); i++) list.getAdapter().getView(i, null, list);
+        device.run(50);
+        assertTrue(position(list, "notes.txt") >= 0);
+    }
+
+    @Test
     public void zippingAnArchiveKeepsItAndListsTheNewOne() throws Exception {
         File archive = new File(device.app.getApplicationInfo().dataDir, "cars.zip");
         Files.write(archive.toPath(), "car 7".getBytes(StandardCharsets.UTF_8));
