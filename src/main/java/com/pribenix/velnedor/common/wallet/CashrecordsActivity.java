@@ -32,7 +32,7 @@ import rx.functions.Action1;
 
 /**
  * Withdrawal record list. The list and its pull-to-refresh container are built in code and handed
- * to LoadingPage once a request succeeds.
+ * to LoadingPage once a request ends.
  */
 public class CashrecordsActivity extends YMCBaseActivity {
     @BindView(R.id.loadPage)
@@ -48,7 +48,7 @@ public class CashrecordsActivity extends YMCBaseActivity {
         this.setContentView(R.layout.loadingpage_view);
         ButterKnife.bind(this);
         // These views are not in the layout. They reach the screen only through loadPage.showPage
-        // on success, so until then only the loading page shows.
+        // once the request ends, so until then only the loading page shows.
         swipeRefreshLayout = new SwipeRefreshLayout(this);
         recyclerView = new RecyclerView(this);
         swipeRefreshLayout.addView(recyclerView);
@@ -75,8 +75,6 @@ public class CashrecordsActivity extends YMCBaseActivity {
                     ProgressDialogUtils.dismiss();
                     recyclerView.setBackgroundColor(StringUtils.ConvertColor("#f0f0f0"));
                     recyclerView.setLayoutManager(new LinearLayoutManager(CashrecordsActivity.this));
-                    // Only success calls showPage. After a failure the list stays hidden until a
-                    // later request succeeds.
                     loadPage.showPage(LoadingPage.LoadResult.SUCCEED, swipeRefreshLayout);
                     // Each success installs a new layout manager and adapter, so the scroll
                     // position returns to the top.
@@ -86,6 +84,9 @@ public class CashrecordsActivity extends YMCBaseActivity {
             @Override
             public void call(CallException callException) {
                 ProgressDialogUtils.dismiss();
+                // The error is shown over the list, which stays on screen so that a pull reloads.
+                loadPage.showPage(LoadingPage.LoadResult.ERROR, swipeRefreshLayout);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
             }
         }).execute();

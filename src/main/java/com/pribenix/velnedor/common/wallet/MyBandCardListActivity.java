@@ -50,7 +50,7 @@ public class MyBandCardListActivity extends YMCBaseActivity {
         setContentView(R.layout.loadingpage_view);
 
         // The list and refresh layout are built in code, not bound from XML. Only loadPage is
-        // bound, and the refresh layout is handed to it once data loads.
+        // bound, and the refresh layout is handed to it once the request ends.
         rcvCarseries = new RecyclerView(this);
         swipeRefreshLayout = new SwipeRefreshLayout(this);
         swipeRefreshLayout.addView(rcvCarseries);
@@ -79,8 +79,6 @@ public class MyBandCardListActivity extends YMCBaseActivity {
                 .onSuccess(result -> {
                     rcvCarseries.setBackgroundColor(StringUtils.ConvertColor("#f0f0f0"));
                     rcvCarseries.setLayoutManager(new LinearLayoutManager(this));
-                    // The refresh layout, holding the list, is only put into the page here on
-                    // success.
                     loadPage.showPage(LoadingPage.LoadResult.SUCCEED, swipeRefreshLayout);
                     rcvCarseries.setAdapter(new BandListAdapter(result));
                     swipeRefreshLayout.setRefreshing(false);
@@ -93,6 +91,10 @@ public class MyBandCardListActivity extends YMCBaseActivity {
                         // Stopping the spinner here lets a failed pull-to-refresh end. Otherwise
                         // it keeps spinning.
                         ProgressDialogUtils.dismiss();
+                        // The error is shown over the list, which stays on screen so that a pull
+                        // reloads.
+                        loadPage.showPage(LoadingPage.LoadResult.ERROR, swipeRefreshLayout);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }).execute();

@@ -1,6 +1,8 @@
 package com.pribenix.velnedor.common.wallet;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.pribenix.velnedor.common.pay.PaySteps.installWeChat;
 import static com.pribenix.velnedor.common.pay.PaySteps.tap;
@@ -123,6 +126,38 @@ public class WalletTest {
         ConsumptionDetailActivity detail = device.until(ConsumptionDetailActivity.class);
         assertEquals("￥50.00", text(detail, R.id.tv_amount));
         assertEquals("活动补贴", text(detail, R.id.tv_type));
+    }
+
+    /**
+     * A pull on the list, which must be on screen. The host draws no frames, so the spinner's
+     * animation, at whose end the list is told to refresh, never ends: the refresh is called here.
+     */
+    private void pull(SwipeRefreshLayout list) {
+        assertTrue(list.isShown());
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
+        device.run(500);
+    }
+
+    @Test
+    public void aListThatFailsToLoadSaysSoAndAPullLoadsIt() {
+        openWallet();
+        String account = serverWallet().get("accountID").getAsString();
+        serverWallet().addProperty("accountID", "A0"); // the server answers 账户不存在
+        device.click(R.id.wallet_list);
+        MyBandCardListActivity list = device.until(MyBandCardListActivity.class);
+        device.run(500);
+        assertTrue(device.screen(), device.screen().contains("加载失败，请稍后重试"));
+        serverWallet().addProperty("accountID", account);
+        pull(list.swipeRefreshLayout);
+        assertTrue(device.screen(), device.screen().contains("+1000.00"));
+
+        serverWallet().addProperty("accountID", "A0");
+        CashrecordsActivity records = (CashrecordsActivity) device.launch(new Intent(device.app, CashrecordsActivity.class));
+        device.run(500);
+        assertTrue(device.screen(), device.screen().contains("加载失败，请稍后重试"));
+        serverWallet().addProperty("accountID", account);
+        pull(records.swipeRefreshLayout);
+        assertTrue(device.screen(), device.screen().contains("-219.50"));
     }
 
     @Test
