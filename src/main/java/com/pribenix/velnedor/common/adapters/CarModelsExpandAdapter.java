@@ -162,6 +162,9 @@ public class CarModelsExpandAdapter extends BaseExpandableListAdapter {
                 holder.listCircle.setColorList(colors);
                 holder.listCircle.setMargin(new int[]{0,0,10,0});
                 holder.listCircle.show();
+            } else {
+                // A recycled row would otherwise keep the circles of the model it showed before.
+                holder.listCircle.removeAllViews();
             }
         }
         return convertView;

@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pribenix.velnedor.AppDriver;
 import com.pribenix.velnedor.R;
+import com.pribenix.velnedor.entities.buycartab.CarModelModelListEntity;
 import com.pribenix.velnedor.common.MainActivity;
 import com.pribenix.velnedor.common.home.HomeNativeTabFragment;
 import com.pribenix.velnedor.common.web.WebViewActivity;
@@ -122,5 +124,19 @@ public class CarSeriesActivityTest {
 
         device.clickItem(R.id.expand_model_list, "1.4TSI 自动豪华版");
         assertTrue(linkOpened().endsWith("product?carModelId=M213&exColorId=C2"));
+    }
+
+    @Test
+    public void aRecycledModelRowShowsNoColoursForAModelWithoutAColourList() {
+        fromBanner();
+        device.click(R.id.tv_right_by_model);
+        ExpandableListView models = (ExpandableListView) device.top().findViewById(R.id.expand_model_list);
+        ExpandableListAdapter adapter = models.getExpandableListAdapter();
+        ((CarModelModelListEntity) adapter.getGroup(1)).setExternalRGBList(null); // sent without its colours
+        View row = adapter.getGroupView(0, false, null, models);
+        ViewGroup circles = (ViewGroup) row.findViewById(R.id.list_circle_color);
+        assertTrue(circles.getChildCount() > 0);
+        adapter.getGroupView(1, false, row, models);
+        assertEquals(0, circles.getChildCount());
     }
 }
