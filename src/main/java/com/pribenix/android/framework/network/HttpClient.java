@@ -85,8 +85,8 @@ public class HttpClient implements Interceptor {
         if (!TextUtils.isEmpty(value) && Integer.parseInt(value) == 1) {
             dealBody = encryptContent(oldRequest);
         }
-        // encryptContent returns null when there is nothing to encrypt or encryption throws, and
-        // the original body is then sent unchanged.
+        // encryptContent returns null when there is nothing to encrypt, and the original body is
+        // then sent unchanged; when encryption fails the request fails instead of going out plain.
         if (dealBody == null)
             dealBody = oldRequest.body();
 
@@ -163,9 +163,8 @@ public class HttpClient implements Interceptor {
     /**
      * 对请求body进行rsa非对称加密，修改body
      */
-    private RequestBody encryptContent(Request request) {
-        // Yields null when the request or its body is missing, the body text is empty, or
-        // encryption throws.
+    private RequestBody encryptContent(Request request) throws IOException {
+        // Yields null when the request or its body is missing or the body text is empty.
         RequestBody newValue = null;
         if (null != request) {
             RequestBody body = request.body();
@@ -185,7 +184,7 @@ public class HttpClient implements Interceptor {
                         byte[] decodedKey = RSAUtils.encryptByPublicKey(content.getBytes(), publickey);
                         encodedText = Base64Utils.encodeToByte(decodedKey);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw new IOException("request body not encrypted", e);
                     }
                     if (null != encodedText) {
                         requestContent = new String(encodedText, RestUtils.UTF8);
