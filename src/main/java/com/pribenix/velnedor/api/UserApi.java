@@ -66,7 +66,7 @@ public interface UserApi {
      * 通过旧的token获取新的token
      */
 
-    @GET("ymc/auth/token")
+    @POST("ymc/auth/token")
     @Headers({"Content-Encrypt: 1"})
     Observer<UserAuth> refreshToken(@Body HashMap<String, String> param);
 
