@@ -100,14 +100,14 @@ public class FileBrowserActivity extends Activity {
                     @Override
                     public void run() {
                         // The new list is read on a worker thread into a list of its own; the
-                        // adapter's list is only swapped on the main thread, and notified there.
+                        // adapter's list is only swapped on the main thread, where mHandler's
+                        // callback then notifies the adapter in the same step.
                         List<File> files = new ArrayList<>();
                         showFileList(file.getAbsolutePath(), files);
                         runOnUiThread(() -> {
                             mFileList.clear();
                             mFileList.addAll(files);
-                            mArrayAdapter.notifyDataSetChanged();
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.dispatchMessage(Message.obtain());
                         });
                     }
                 }).start();
